@@ -1,0 +1,25 @@
+package com.garritia.smarthome.SecurityNewUI.activity;
+
+import android.view.View;
+import com.garritia.smarthome.R;
+
+class DeviceControlStateClickListener implements View.OnClickListener {
+    final DeviceControlActivity activity;
+
+    DeviceControlStateClickListener(DeviceControlActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View paramView) {
+        switch (paramView.getId()) {
+            default:
+                break;
+            // Only open_parent_widget is handled; other ids do nothing. openState is called before
+            // updateState.
+            case R.id.open_parent_widget:
+                activity.openState();
+                activity.updateState();
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.garritia.smarthome.SecurityNewUI.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import com.garritia.smarthome.model.entity.DeviceItem;
+import com.garritia.smarthomeapi.util.Logger;
+
+class DeviceTimeItemClickListener implements AdapterView.OnItemClickListener {
+    final DeviceControlActivity activity;
+
+    DeviceTimeItemClickListener(DeviceControlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        // getItemAtPosition can return null for a position.
+        DeviceItem localDeviceItem = (DeviceItem) paramAdapterView.getItemAtPosition(paramInt);
+        // Null items are ignored. Otherwise the timer opens for editing, with false as the second
+        // argument, and is logged.
+        if (localDeviceItem != null) {
+            activity.editTimer(localDeviceItem, false);
+            Logger.log("时间打印", "当前定时:" + localDeviceItem.toString());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.garritia.smarthome.SecurityNewUI.activity;
+
+import android.view.View;
+
+/**
+ * Close button handler: it only finishes the hosting EditEmailActivity.
+ */
+class EditEmailCloseListener implements View.OnClickListener {
+    final EditEmailActivity activity;
+
+    EditEmailCloseListener(EditEmailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

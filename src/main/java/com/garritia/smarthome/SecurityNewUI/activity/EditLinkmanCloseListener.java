@@ -1,0 +1,15 @@
+package com.garritia.smarthome.SecurityNewUI.activity;
+
+import android.view.View;
+
+class EditLinkmanCloseListener implements View.OnClickListener {
+    final EditLinkmanActivity activity;
+
+    EditLinkmanCloseListener(EditLinkmanActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.garritia.smarthome.SecurityNewUI.adapter;
+
+import com.garritia.smarthome.device.model.DeviceItem;
+import com.garritia.smarthome.tongfangUI.widget.OnToggleListener;
+
+/**
+ * Every toggle, on or off, stores the new state in the item and calls setAllEnabled(false) on the
+ * store.
+ */
+class DeviceSwitchListener implements OnToggleListener {
+	final DeviceListAdapter2 owner;
+	final DeviceItem item;
+
+	DeviceSwitchListener(DeviceListAdapter2 owner, DeviceItem item) {
+		this.owner = owner;
+		this.item = item;
+	}
+
+	@Override
+	public void onToggle(boolean on) {
+		this.item.checked = on;
+		owner.controller.setAllEnabled(false);
+	}
+}

@@ -1,0 +1,44 @@
+package com.garritia.smarthome.SecurityNewUI.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.garritia.smarthome.SecurityNewUI.widget.LoadingDialog;
+import com.garritia.smarthomeapi.util.Logger;
+
+import java.io.File;
+
+//文件下载回调
+final class FileDownloadCallback extends com.c.a.d.a.d<File> {
+    private final Context context;
+
+    FileDownloadCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void a(long total, long current, boolean ispro) {
+        super.a(total, current, ispro);
+        long progress = (current * 100) / total;
+        Logger.log("文件下载", "progress：" + (int) progress);
+        LoadingDialog.setProgress(context, (int) progress, 100);
+    }
+
+    @Override
+    public void a(com.c.a.c.b_2 e, String message) {
+        Logger.log("文件下载", "文件下载失败");
+    }
+
+    @Override
+    public void a(com.c.a.d.h<File> response) {
+        Logger.log("文件下载", "文件下载成功");
+        LoadingDialog.dismiss();
+        // 跳转到系统的打开方式里 ,设置成ACTION_VIEW
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setDataAndType(Uri.fromFile(response.a), "application/vnd.android.package-archive");
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,112 @@
+package com.garritia.smarthome.SecurityNewUI.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garritia.smarthome.R;
+import com.garritia.smarthome.SecurityNewUI.activity.AlarmLogActivity;
+import com.garritia.smarthome.SecurityNewUI.activity.DeviceInfoActivity;
+import com.garritia.smarthome.SecurityNewUI.activity.LoginActivity;
+import com.garritia.smarthome.SecurityNewUI.activity.QuestionActivity;
+import com.garritia.smarthome.SecurityNewUI.activity.ServiceInfoActivity;
+import com.garritia.smarthome.SecurityNewUI.activity.UpdateDeviceActivity;
+import com.garritia.smarthome.SecurityNewUI.activity.UserInfoActivity;
+import com.garritia.smarthomeapi.bll.manage.AccountManager;
+
+/**
+ * 点击事件监听器
+ */
+class UserControlClickListener implements View.OnClickListener {
+
+    private final FragmentUserControl fragment;
+
+    UserControlClickListener(FragmentUserControl fragmentUserControl) {
+
+        this.fragment = fragmentUserControl;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.user_state_text:
+                //跳转到登录界面
+                Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+                fragment.startActivity(intent);
+                break;
+
+            case R.id.user_list_one:    //用户信息
+                Intent user_info_intent = new Intent(fragment.getActivity(), UserInfoActivity.class);
+                fragment.startActivity(user_info_intent);
+                break;
+
+            case R.id.user_list_two:    //设备信息
+                //判断当前用户是否有登录过
+                if (AccountManager.getInstance().getUser().getUserID().equals("")) {
+                    user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
+
+                } else {
+                    user_info_intent = new Intent(fragment.getActivity(), DeviceInfoActivity.class);
+                }
+                fragment.startActivity(user_info_intent);
+                break;
+
+            case R.id.user_list_three:    //服务信息
+                //判断当前用户是否有登录过
+                if (AccountManager.getInstance().getUser().getUserID().equals("")) {
+                    user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
+                } else {
+                    user_info_intent = new Intent(fragment.getActivity(), ServiceInfoActivity.class);
+                }
+                fragment.startActivity(user_info_intent);
+                break;
+
+            case R.id.user_list_four:    //报警信息
+                //判断当前用户是否有登录过
+                if (AccountManager.getInstance().getUser().getUserID().equals("")) {
+                    user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
+                } else {
+                    user_info_intent = new Intent(fragment.getActivity(), AlarmLogActivity.class);
+                }
+                fragment.startActivity(user_info_intent);
+                break;
+
+            case R.id.user_list_five:    //升级清单
+                //判断当前用户是否有登录过
+                if (AccountManager.getInstance().getUser().getUserID().equals("")) {
+                    user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
+                } else {
+                    user_info_intent = new Intent(fragment.getActivity(), UpdateDeviceActivity.class);
+                }
+                fragment.startActivity(user_info_intent);
+                break;
+
+            case R.id.user_list_six:    //检测更新
+
+                if (AccountManager.getInstance().getVersionInfo() != null) {
+                    if (AccountManager.getInstance().getVersionInfo().getFlag() != 0) {
+                        String url = AccountManager.getInstance().getVersionInfo().getDownLoadUrl();
+                        FragmentUserControl.downloadFile(fragment.getActivity(), url);
+                    }
+                }
+                break;
+
+            case R.id.user_list_seven:    //问题反馈
+                //判断当前用户是否有登录过
+                if (AccountManager.getInstance().getUser().getUserID().equals("")) {
+                    user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
+                } else {
+                    user_info_intent = new Intent(fragment.getActivity(), QuestionActivity.class);
+                }
+                fragment.startActivity(user_info_intent);
+                break;
+
+            case R.id.user_off:    //退出登录
+                AccountManager.getInstance().getUser().userLoginOff();
+                AccountManager.getInstance().reset();
+
+                fragment.updateUser();
+                break;
+
+        }
+    }
+}

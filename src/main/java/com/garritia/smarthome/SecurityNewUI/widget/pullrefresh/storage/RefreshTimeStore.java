@@ -1,0 +1,14 @@
+package com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class RefreshTimeStore {
+	
+	public static String getRefreshTime(Context cx) {
+		SharedPreferences refresh = cx.getSharedPreferences("refresh_time", Context.MODE_APPEND);
+		// Returns an empty string when no refresh time has been stored yet.
+		return refresh.getString("set_refresh_time", "");
+	}
+	
+}

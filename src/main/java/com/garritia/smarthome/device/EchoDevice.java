@@ -1,0 +1,21 @@
+package com.garritia.smarthome.device;
+
+import com.garritia.smarthomeapi.dal.device.DeviceChannel;
+
+public class EchoDevice extends DeviceChannel {
+
+    public EchoDevice() {
+        bind(this);
+    }
+
+    @Override
+    public void handleData(boolean startMonitorFrame, byte[] frame, int frameSeq) {
+        getSession().onChannelData(startMonitorFrame, frame, frameSeq);
+    }
+
+    @Override
+    public boolean send(byte[] frame) {
+        // Refuses outgoing frames; incoming frames are only forwarded to the session.
+        return false;
+    }
+}

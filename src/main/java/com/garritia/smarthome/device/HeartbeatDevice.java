@@ -1,0 +1,22 @@
+package com.garritia.smarthome.device;
+
+import com.garritia.smarthomeapi.dal.device.DeviceChannel;
+
+public class HeartbeatDevice extends DeviceChannel {
+
+	public HeartbeatDevice() {
+		bind(this);
+	}
+
+	@Override
+	public void handleData(boolean startMonitorFrame, byte[] frame, int frameSeq) {
+		getSession().onChannelData(startMonitorFrame, frame, frameSeq);
+	}
+
+	@Override
+	public boolean send(byte[] frame) {
+		// Reports every outgoing frame as accepted, though nothing is sent here.
+		return true;
+	}
+	
+}

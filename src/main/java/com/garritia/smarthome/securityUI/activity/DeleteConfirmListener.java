@@ -1,0 +1,28 @@
+package com.garritia.smarthome.securityUI.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
+
+/**
+ * Confirm action of the delete dialog.
+ */
+class DeleteConfirmListener implements View.OnClickListener {
+    final TimeSetClickListener parentListener;
+    
+    DeleteConfirmListener(TimeSetClickListener parentListener) {
+        this.parentListener = parentListener;
+    }
+    
+    @Override
+    public void onClick(View v) {
+    	parentListener.activity.iDeviceTime.hasDeviceAt(parentListener.activity.newSubInsTime.id);
+		// Always returns to the timer list, whatever hasDeviceAt returns.
+		Intent intent = new Intent(parentListener.activity,SecurityDeviceTimeActivity.class);
+		intent.putExtra("mac", parentListener.activity.smartDevice.getSession().getMac());
+		parentListener.activity.startActivity(intent);
+		parentListener.activity.finish();
+        DialogUtils.dismissDialog();
+    }
+}

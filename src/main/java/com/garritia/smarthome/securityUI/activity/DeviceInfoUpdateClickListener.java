@@ -1,0 +1,31 @@
+package com.garritia.smarthome.securityUI.activity;
+
+import android.view.View;
+
+import com.garritia.smarthome.R;
+
+class DeviceInfoUpdateClickListener implements View.OnClickListener {
+    final SecurityDeviceInfoActivity activity;
+    
+    DeviceInfoUpdateClickListener(SecurityDeviceInfoActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.rl_wifi_update:{
+			// The wifi row sends update kind 1 and the mcu row sends 2; one status callback serves
+			// both.
+			activity.updateData.requestUpdate(activity.onDeviceUpdateStatus, 1);
+			break;
+		}
+		case R.id.rl_mcu_update:{
+			activity.updateData.requestUpdate(activity.onDeviceUpdateStatus, 2);
+			break;
+		}
+		default:
+			break;
+		}
+    }
+}

@@ -1,0 +1,26 @@
+package com.garritia.smarthome.securityUI.activity;
+
+import android.view.View;
+
+import com.garritia.smarthomeapi.util.InputFormatValidator;
+import com.garritia.smarthomeapi.util.Logger;
+
+class ModifyPasswordFocusListener implements View.OnFocusChangeListener {
+	final SecurityModifyInfoActivity activity;
+
+	ModifyPasswordFocusListener(SecurityModifyInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		// On losing focus, checks only pwET. The confirm field has its own listener.
+		if (!hasFocus) {
+			if (!InputFormatValidator.isValidPassword(activity.pwET.getText().toString())) {
+				Logger.log("1.混合密码长度不能低于6位和高于16位\n" +
+						"2.纯数字密码长度不能低于9位\n" +
+						"3.密码中不能包含空格");
+			}
+		}
+	}
+}

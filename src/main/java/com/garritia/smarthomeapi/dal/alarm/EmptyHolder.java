@@ -1,0 +1,7 @@
+package com.garritia.smarthomeapi.dal.alarm;
+
+/**
+ * Package-private and empty; it declares no members.
+ */
+class EmptyHolder {
+}
