@@ -1,6 +1,6 @@
 package com.garritia.smarthome.device;
 
-import com.garritia.smarthomeapi.util.NotificationCenter;
+import com.garritia.smarthomeapi.util.EventBus;
 import com.garritia.smarthomeapi.dal.alarm.AlarmParser;
 import com.garritia.smarthomeapi.dal.device.DeviceChannel;
 
@@ -22,7 +22,7 @@ public final class AlarmDevice extends DeviceChannel {
             // 消息49：解析报警数据，成功则发出报警通知
             case 49:
                 if(isAlarmFrame(frame)) {
-                    NotificationCenter.getInstance().post("DEVICE_MESSAGE_ALARM_CAllBACk", null, this);
+                    EventBus.getInstance().post("DEVICE_MESSAGE_ALARM_CAllBACk", null, this);
                 }
                 break;
         }

@@ -25,11 +25,11 @@ public class CallbackEvent {
     /**
      * 参数信息
      */
-    public Object arg;
+    public Object data;
     /**
      * 返回信息bean
      */
-    public RBean bean;
+    public RBean result;
 
     /**
      * One instance is built per dispatch and the same object goes to every observer, so a change
@@ -42,15 +42,15 @@ public class CallbackEvent {
         this.name = name;
         this.sender = sender;
         this.info = info;
-        this.arg = arg;
-        this.bean = bean;
+        this.data = arg;
+        this.result = bean;
     }
 
     @Override
     public String toString() {
 
         return "Notification{name='" + name + "', sender=" + sender + ", info="
-            + info + ", arg=" + arg + ", rBean=" + bean + "}";
+            + info + ", data=" + data + ", result=" + result + "}";
     }
 
 }

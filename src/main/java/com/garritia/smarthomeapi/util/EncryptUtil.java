@@ -29,7 +29,7 @@ public class EncryptUtil {
      * @param strSrc
      * @return
      */
-    public static String md5Hex(String strSrc) {
+    public static String encrypt(String strSrc) {
 
         // Returns 32 lowercase hex digits. The string is encoded with the platform default
         // charset, and if hashing fails the input string itself is returned.

@@ -63,7 +63,7 @@ public class EventBus {
 	 * Matches by class, not identity: every registered instance of the observer's class is
 	 * removed, from all events.
 	 */
-	public void removeObserver(Object observer) {
+	public void unregister(Object observer) {
 
         for (Map.Entry<String, ConcurrentHashMap<Object, String>> entryItem : observers.entrySet()) {
 
@@ -79,7 +79,7 @@ public class EventBus {
 
 	}
 
-	public void addObserver(Object observer, String eventName, String method) {
+	public void register(Object observer, String eventName, String method) {
         Logger.log("广播回复", observer.toString() + "   addObserver");
 		ConcurrentHashMap<Object, String> map = observers.get(eventName);
 		if (map != null) {
@@ -91,11 +91,11 @@ public class EventBus {
 		}
 	}
 
-	public void send(String name, Object sender) {
-		sendWithArg(name, sender, null);
+	public void post(String name, Object sender) {
+		post(name, sender, null);
 	}
 
-	public void sendWithArg(String name, Object sender, Object arg) {
+	public void post(String name, Object sender, Object arg) {
 		dispatch(name, sender, arg, null, null);
 	}
 

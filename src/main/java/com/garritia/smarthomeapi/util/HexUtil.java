@@ -73,7 +73,7 @@ public class HexUtil {
 
     }
 
-    public static String versionToString(short s) {
+    public static String format(short s) {
 
         int i = s / 1000;
         int j = s / 100 % 10;
@@ -94,7 +94,7 @@ public class HexUtil {
         }
     }
 
-    public static String bytesToHex(byte mbyte[], boolean flag) {
+    public static String toHexString(byte mbyte[], boolean flag) {
 
         String s;
         if (mbyte == null) {
@@ -120,7 +120,7 @@ public class HexUtil {
 
     public static String bytesToHex(byte mbyte[]) {
 
-        return bytesToHex(mbyte, false);
+        return toHexString(mbyte, false);
     }
 
     /**
@@ -156,7 +156,7 @@ public class HexUtil {
      * Two hex digits per byte: "0AFF" gives {0x0A, (byte)0xFF}. An odd-length string throws when
      * the last digit has no partner.
      */
-    public static byte[] hexStringToBytes(String want) {
+    public static byte[] hexToBytes(String want) {
 
         ByteBuffer buf = ByteBuffer.allocate(want.length() / 2);
         for (int i = 0; i < want.length(); i++) {

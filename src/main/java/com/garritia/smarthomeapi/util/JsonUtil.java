@@ -5,7 +5,7 @@ package com.garritia.smarthomeapi.util;
  */
 public class JsonUtil {
 	
-	private static com.a.a.j gson = new com.a.a.j();
+	private static com.google.gson.Gson gson = new com.google.gson.Gson();
 	
 	/***
 	 * 
@@ -16,7 +16,7 @@ public class JsonUtil {
 	 */
 	public static <T> T fromJson(String json, Class<T> classOfT){
 		
-		return gson.a(json, classOfT);
+		return gson.fromJson(json, classOfT);
 	}
 	
 	
@@ -25,7 +25,7 @@ public class JsonUtil {
 	 */
 	public static String toJson(Object obj){
 
-		return  gson.a(obj).replace("\\\\","\\");
+		return  gson.toJson(obj).replace("\\\\","\\");
 	}
 
 }

@@ -103,7 +103,7 @@ public class AlarmLogActivity extends Activity implements AbsListView.OnScrollLi
 	{
 		LoadingDialog.dismiss();
 		if (event != null) {
-			RBean bean = event.bean;
+			RBean bean = event.result;
 			if (bean != null) {
 				if (bean.mode() == RBean.OK) {
 					RSecurityAlarmMonth rSecurityAlarmMonth = (RSecurityAlarmMonth) event.data;
@@ -173,7 +173,7 @@ public class AlarmLogActivity extends Activity implements AbsListView.OnScrollLi
 	private void alarmList(CallbackEvent event) {
 		LoadingDialog.dismiss();
 		if (event != null) {
-			RBean bean = event.bean;
+			RBean bean = event.result;
 			if (bean != null) {
 				if (bean.mode() == RBean.OK) {
 

@@ -34,24 +34,24 @@ public abstract class  BaseActivity extends Activity {
         Analytics.onResume(this);
 
         // Returns the app to active when any screen resumes after going to the background.
-        if (controller.state == AppState.ApplicationBackground) {
+        if (controller.appState == AppState.ApplicationBackground) {
             Logger.log("回调测试","------------------>Base --- > onResume");
-            controller.setState(AppState.ApplicationActivate);
+            controller.setAppState(AppState.ApplicationActivate);
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        controller.activityStarted(this);
+        controller.setCurrentActivity(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // The app counts as backgrounded only when the last tracked activity stops.
-        if (controller.isLastActivity()) {
-            controller.setState(AppState.ApplicationBackground);
+        if (controller.isAppInBackground()) {
+            controller.setAppState(AppState.ApplicationBackground);
         }
         // Shared dialogs and popups close on stop unless a subclass sets isShow. onCreate resets
         // it to false.

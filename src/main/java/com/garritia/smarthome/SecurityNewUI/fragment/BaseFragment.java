@@ -2,7 +2,7 @@ package com.garritia.smarthome.SecurityNewUI.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import com.d.a.b_2;
+import com.analytics.sdk.Analytics;
 import com.garritia.smarthomeapi.bll.AppController;
 import com.garritia.smarthomeapi.bll.AppState;
 import com.garritia.smarthomeapi.util.Logger;
@@ -17,14 +17,14 @@ public class BaseFragment extends Fragment{
 		super.onDestroy();  
 	}
 	/**
-	 * On every resume the b_2 calls run first. The app is marked active only if it was in the
+	 * On every resume the Analytics calls run first. The app is marked active only if it was in the
 	 * background state.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("SplashScreen");
-		b_2.b(getActivity());
+		Analytics.startPage("SplashScreen");
+		Analytics.onResume(getActivity());
 		if (AppController.getInstance().appState == AppState.ApplicationBackground) {
 			Logger.log("回调测试", "------------------>Base --- > onResume");
 			AppController.getInstance().setAppState(AppState.ApplicationActivate);
@@ -32,13 +32,13 @@ public class BaseFragment extends Fragment{
 	}
 
 	/**
-	 * The app is marked background only when AppController.isInBackground() is true. onResume
+	 * The app is marked background only when AppController.isAppInBackground() is true. onResume
 	 * switches it back.
 	 */
 	@Override
 	public void onStop() {
 		super.onStop();
-		if(AppController.getInstance().isInBackground()){
+		if(AppController.getInstance().isAppInBackground()){
 			AppController.getInstance().setAppState(AppState.ApplicationBackground);
 		}
 	}

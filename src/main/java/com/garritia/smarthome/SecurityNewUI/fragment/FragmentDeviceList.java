@@ -271,7 +271,7 @@ public class FragmentDeviceList extends BaseFragment {
         // request.
         LoadingDialog.dismiss();
         if (event != null) {
-            RBean rBean = event.bean;
+            RBean rBean = event.result;
 
 
             if (rBean.mode() == RBean.OK) {
@@ -299,7 +299,7 @@ public class FragmentDeviceList extends BaseFragment {
         Logger.log("updateData长度", "----------------------------------------------->接收刷新");
         // Updates that arrive while the app is not active are dropped. onResume rebuilds the list
         // through updateUser.
-        if (AppController.getInstance().state == AppState.ApplicationActivate) {
+        if (AppController.getInstance().appState == AppState.ApplicationActivate) {
             updateDeviceList(currentState);
             findDeviceTypeList();
         }

@@ -31,7 +31,7 @@ class RenameSaveListener implements View.OnClickListener {
             AccountManager.getInstance().getUser().updateAddName(smartDevice.getSession().getDeviceId(), changeName);
             LoadingDialog.showLoading(parent.fragment.getActivity(), "保存中");
         } else {
-            if (InputFormatValidator.isValid(changeName)) {
+            if (InputFormatValidator.isValidAccountName(changeName)) {
                 if (!changeName.equals(smartDevice.getSession().getDefaultName())) {
                     parent.fragment.smartDevice_changeName = smartDevice;
                     parent.fragment.changeName = changeName;

@@ -82,9 +82,9 @@ class UserControlClickListener implements View.OnClickListener {
 
             case R.id.user_list_six:    //检测更新
 
-                if (AccountManager.getInstance().getVersionInfo() != null) {
-                    if (AccountManager.getInstance().getVersionInfo().getFlag() != 0) {
-                        String url = AccountManager.getInstance().getVersionInfo().getDownLoadUrl();
+                if (AccountManager.getInstance().getCheckVersion() != null) {
+                    if (AccountManager.getInstance().getCheckVersion().getFlag() != 0) {
+                        String url = AccountManager.getInstance().getCheckVersion().getDownLoadUrl();
                         FragmentUserControl.downloadFile(fragment.getActivity(), url);
                     }
                 }

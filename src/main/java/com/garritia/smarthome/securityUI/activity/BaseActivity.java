@@ -3,7 +3,7 @@ package com.garritia.smarthome.securityUI.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.d.a.b_2;
+import com.analytics.sdk.Analytics;
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
 import com.garritia.smarthomeapi.bll.AppController;
 import com.garritia.smarthomeapi.bll.AppState;
@@ -31,15 +31,15 @@ public class BaseActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("SplashScreen");
-        b_2.a(this);
+        Analytics.endPage("SplashScreen");
+        Analytics.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("SplashScreen");
-        b_2.b(this);
+        Analytics.startPage("SplashScreen");
+        Analytics.onResume(this);
         // Switches to active only when coming back from background, so moving between foreground
         // screens does not change state.
         if (controller.appState == AppState.ApplicationBackground){                

@@ -18,7 +18,7 @@ class ModifyInfoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Checks run in a fixed order: name, then password match, then each password. The first
 		// failure logs and stops the save.
-		if (!InputFormatValidator.isValidName(activity.nameET.getText().toString())) {
+		if (!InputFormatValidator.isValidAccountName(activity.nameET.getText().toString())) {
 			Logger.log("个性账号只能由字母和数字组成，且不能超过20位");
 			return;
 		}

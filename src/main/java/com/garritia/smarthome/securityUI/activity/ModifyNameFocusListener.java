@@ -17,7 +17,7 @@ class ModifyNameFocusListener implements View.OnFocusChangeListener {
 		// On losing focus, logs the name rule if the name fails. The save click runs its own
 		// check.
 		if (!hasFocus) {
-			if (!InputFormatValidator.isValidName(activity.nameET.getText().toString())) {
+			if (!InputFormatValidator.isValidAccountName(activity.nameET.getText().toString())) {
 				Logger.log("个性账号只能由字母和数字组成，且不能超过20位");
 			}
 		}

@@ -52,7 +52,7 @@ private Button loginButton;
 					 // The data is cast before the result is checked but only read when the mode
 					 // is OK.
 					 RSecurityLogin data =(RSecurityLogin)eventCallback.data;
-					RBean bean = eventCallback.bean;
+					RBean bean = eventCallback.result;
 					DialogUtils.dismissDialog();
 					if (bean != null) {
 						if (bean.mode() == RBean.OK) {
@@ -83,7 +83,7 @@ private Button loginButton;
 			 private void getToken(CallbackEvent eventCallback){
 					if (eventCallback != null) {
 						
-						RBean bean = eventCallback.bean;
+						RBean bean = eventCallback.result;
 						
 						
 						if (bean != null && bean.mode() == RBean.OK) {

@@ -118,23 +118,23 @@ public class SecurityMainActivity extends FragmentActivity {
 	 @Override
 	    protected void onResume() {
 	        super.onResume();
-	        com.d.a.b_2.b(this);//统计
-	        Logger.log("前后台切换", "------------------>"+AppController.getInstance().state);
+	        com.analytics.sdk.Analytics.onResume(this);//统计
+	        Logger.log("前后台切换", "------------------>"+AppController.getInstance().appState);
 	        // Returning from the background switches the app state back to active.
-	        if (AppController.getInstance().state == AppState.ApplicationBackground) {
+	        if (AppController.getInstance().appState == AppState.ApplicationBackground) {
 	        	Logger.log("回调测试", "------------------>MainSocket --- > onResume");
-	            AppController.getInstance().setState(AppState.ApplicationActivate);
+	            AppController.getInstance().setAppState(AppState.ApplicationActivate);
 	        }
 	    }
 	    @Override
 	     public void onPause() {
 	        super.onPause();
-	        com.d.a.b_2.a(this);//统计
+	        com.analytics.sdk.Analytics.onPause(this);//统计
 	    }
 	    @Override
 	    protected void onStart() {
 	        super.onStart();
-	        AppController.getInstance().setActivity(this);
+	        AppController.getInstance().setCurrentActivity(this);
 	    }
 	    @Override
 	    protected void onStop() {
@@ -143,12 +143,12 @@ public class SecurityMainActivity extends FragmentActivity {
 	        // The state becomes background only when the whole app is in the background, not just
 	        // this screen.
 	        if (AppController.getInstance().isAppInBackground()) {
-	            AppController.getInstance().setState(AppState.ApplicationBackground);
+	            AppController.getInstance().setAppState(AppState.ApplicationBackground);
 	        }
 	      
 	        // Device handling stops on every stop, whether or not the app went to the background.
 	        DeviceManager.getInstance().stop();
-	        Logger.log("测试", "------------------>"+AppController.getInstance().state);
+	        Logger.log("测试", "------------------>"+AppController.getInstance().appState);
 	    }
 	   
 }

@@ -59,7 +59,7 @@ public class SecurityTimeSetActivity extends BaseActivity {
 	private void deviceTimeOut(CallbackEvent args) {
 		// Jumps to the main screen only while the app is active; otherwise this screen just
 		// closes.
-		if(AppController.getAppState().state == AppState.ApplicationActivate)
+		if(AppController.getInstance().appState == AppState.ApplicationActivate)
 		{
 			Intent intent = new Intent(SecurityTimeSetActivity.this, SecurityMainActivity.class);
 			// Null data affects every device. Otherwise react only when the offline device's MAC

@@ -23,7 +23,7 @@ class WifiConnectThread extends Thread {
 		Logger.log("快速连接", "发送");
 		// mac must be a hex string. The new sender replaces any earlier one stored on the
 		// activity.
-		activity.connect = new ApConfigSender(HexUtil.toBytes(activity.mac), activity.ssid, activity.passWord);
+		activity.connect = new ApConfigSender(HexUtil.hexToBytes(activity.mac), activity.ssid, activity.passWord);
 		activity.connect.start();
 	}
 }

@@ -32,7 +32,7 @@ class FocusChangeHandler implements View.OnFocusChangeListener {
                 device.getInfo().setName(name);
                 AccountManager.getInstance().getDataManager().updateAddName(device.getInfo().getDeviceId(), name);
                 adapter.fillEditText(device, holder.nameEdit);
-            } else if (!InputFormatValidator.isValidName(name)) {
+            } else if (!InputFormatValidator.isValidAccountName(name)) {
                 Logger.showMessage("您的输入格式有误");
                 adapter.fillEditText(device, holder.nameEdit);
             } else {

@@ -1,6 +1,6 @@
 package com.garritia.smarthomeapi.bll.manage;
 
-import com.garritia.smarthomeapi.util.NotificationCenter;
+import com.garritia.smarthomeapi.util.EventBus;
 import com.garritia.smarthomeapi.util.Logger;
 import com.garritia.smarthomeapi.transport.SdkInitializer;
 import com.garritia.smarthomeapi.transport.UdpSender;
@@ -115,7 +115,7 @@ public class SmartConfigThread
     if (this.sender != null)
     {
       long current = 0L;
-      NotificationCenter.getInstance().register(this.manage, "LAN_FIND_DEVICE", "addSuccess");
+      EventBus.getInstance().register(this.manage, "LAN_FIND_DEVICE", "addSuccess");
       while ((this.running) && (current < 60000L))
       {
 
@@ -150,7 +150,7 @@ public class SmartConfigThread
       if ((this.running) && (current > 60000L) && (this.manage.deviceNetModeResult != null)) {
         this.manage.deviceNetModeResult.onFailure(NetModeError.TIME_OUT);
       }
-      NotificationCenter.getInstance().unregister(this.manage);
+      EventBus.getInstance().unregister(this.manage);
     }
   }
   
