@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,14 +20,31 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import standin.CloudServer;
+
 /**
- * The app's host here: Robolectric creates HomeApp from the manifest; this starts each launcher
- * activity, follows the screens it opens, and prints what each shows. Run it with the README's
+ * The app's host here: it starts the stand-ins, Robolectric creates HomeApp from the manifest,
+ * and this starts each launcher activity, follows the screens it opens, and prints what each shows. Run it with the README's
  * start command; the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
     private static final int MAX_SCREENS = 4;
+    private static CloudServer cloud;
+
+    /**
+     * The cloud server stand-in, on the port the surefire settings point the app at.
+     */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        cloud = new CloudServer(Integer.getInteger("smarthome.cloudPort", 10004));
+        cloud.start();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        cloud.stop();
+    }
 
     @Test
     public void start() {

@@ -12,6 +12,13 @@ public class DateUtils2 {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
     }
 
+    /**
+     * The same for a time in seconds since 1970.
+     */
+    public static String format(long seconds) {
+        return format(new Date(seconds * 1000L));
+    }
+
     public static String formatDate(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date);
     }

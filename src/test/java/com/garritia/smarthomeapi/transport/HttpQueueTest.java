@@ -3,15 +3,11 @@ package com.garritia.smarthomeapi.transport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.garritia.smarthomeapi.bean.RBean;
 import com.garritia.smarthomeapi.bean.RSecurityCheckversion;
+import com.garritia.smarthomeapi.Events;
 import com.garritia.smarthomeapi.bll.manage.AccountManager;
 import com.garritia.smarthomeapi.util.CallbackEvent;
-import com.garritia.smarthomeapi.util.EventBus;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -37,15 +33,7 @@ public class HttpQueueTest {
     private static volatile int status = 200;
     private static final CopyOnWriteArrayList<String> requests = new CopyOnWriteArrayList<String>();
 
-    private final Observer observer = new Observer();
-
-    static class Observer {
-        final CopyOnWriteArrayList<CallbackEvent> events = new CopyOnWriteArrayList<CallbackEvent>();
-
-        private void onEvent(CallbackEvent event) {
-            events.add(event);
-        }
-    }
+    private Events events;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -71,27 +59,13 @@ public class HttpQueueTest {
 
     @Before
     public void register() {
-        status = 200;
-        EventBus.getInstance().register(observer, "SECURITY_CHECKAPPVERSION", "onEvent");
-        EventBus.getInstance().register(observer, "SECURITY_HTTP_ERROR", "onEvent");
+        events = new Events("SECURITY_CHECKAPPVERSION", "SECURITY_HTTP_ERROR");
     }
 
     @After
     public void unregister() {
-        EventBus.getInstance().unregister(observer);
-    }
-
-    private CallbackEvent awaitEvent(String name) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (CallbackEvent event : observer.events) {
-                if (event.name.equals(name)) {
-                    return event;
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no " + name + " in " + observer.events);
+        status = 200;
+        events.close();
     }
 
     private static void sendThroughQueue() {
@@ -101,8 +75,8 @@ public class HttpQueueTest {
     }
 
     @Test
-    public void appStartAsksForTheVersionAndKeepsTheReply() throws Exception {
-        CallbackEvent event = awaitEvent("SECURITY_CHECKAPPVERSION");
+    public void appStartAsksForTheVersionAndKeepsTheReply() {
+        CallbackEvent event = events.await("SECURITY_CHECKAPPVERSION");
         RSecurityCheckversion version = (RSecurityCheckversion) event.data;
         assertEquals(1, version.getFlag());
         assertEquals(RBean.OK, event.result.mode());
@@ -111,31 +85,30 @@ public class HttpQueueTest {
     }
 
     @Test
-    public void queuedRequestReachesTheServerAndItsReplyComesBack() throws Exception {
-        awaitEvent("SECURITY_CHECKAPPVERSION");
-        observer.events.clear();
+    public void queuedRequestReachesTheServerAndItsReplyComesBack() {
+        events.await("SECURITY_CHECKAPPVERSION");
         sendThroughQueue();
-        CallbackEvent event = awaitEvent("SECURITY_CHECKAPPVERSION");
+        CallbackEvent event = events.await("SECURITY_CHECKAPPVERSION");
         assertEquals("http://127.0.0.1/app.apk", ((RSecurityCheckversion) event.data).getDownLoadUrl());
     }
 
     @Test
-    public void non200ReplyPostsHttpError() throws Exception {
-        awaitEvent("SECURITY_CHECKAPPVERSION");
+    public void non200ReplyPostsHttpError() {
+        events.await("SECURITY_CHECKAPPVERSION");
         status = 500;
         sendThroughQueue();
-        CallbackEvent event = awaitEvent("SECURITY_HTTP_ERROR");
+        CallbackEvent event = events.await("SECURITY_HTTP_ERROR");
         assertNull(event.data);
     }
 
     @Test
-    public void serverDownPostsHttpError() throws Exception {
-        awaitEvent("SECURITY_CHECKAPPVERSION");
+    public void serverDownPostsHttpError() {
+        events.await("SECURITY_CHECKAPPVERSION");
         String base = System.getProperty("smarthome.baseUrl");
         com.garritia.smarthomeapi.bll.AppController.baseUrl = "http://127.0.0.1:1";
         try {
             sendThroughQueue();
-            awaitEvent("SECURITY_HTTP_ERROR");
+            events.await("SECURITY_HTTP_ERROR");
         } finally {
             com.garritia.smarthomeapi.bll.AppController.baseUrl = base;
         }

@@ -61,13 +61,13 @@ public class EditAccountActivity extends Activity {
 			RBean ret = ev.result;
 			if (ret != null) {
 				if (ret.mode() == RBean.OK) {
-					AccountManager.getInstance().getUser().getCustomer().setAccount(nameET.getText().toString());
-					AccountManager.getInstance().getUser().setUserAccount(nameET.getText().toString());
+					AccountManager.getInstance().getUserInfo().getCustomer().setAccount(nameET.getText().toString());
+					AccountManager.getInstance().getUserInfo().setUserAccount(nameET.getText().toString());
 					// 更新本地用户信息库
 					SecurityUserInfo userinfo = new SecurityUserInfo();
 					userinfo.setUserAccount(nameET.getText().toString());
 					// The local row is updated by the id of the logged-in user.
-					userinfo.update(AccountManager.getInstance().getUser().getId());
+					userinfo.update(AccountManager.getInstance().getUserInfo().getId());
 					finish();
 				} else if (ret.mode() == Bean.TOAST) {
 					Logger.toast(ret.getError());

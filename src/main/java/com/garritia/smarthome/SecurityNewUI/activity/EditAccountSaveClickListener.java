@@ -40,6 +40,6 @@ class EditAccountSaveClickListener implements View.OnClickListener {
         LoadingDialog.show(activity, "保存中");
 
         // Only pwET's text is sent, passed through EncryptUtil.encrypt.
-        AccountManager.getInstance().getUserApi().userSaveAccount(activity.nameET.getText().toString(), EncryptUtil.encrypt(activity.pwET.getText().toString()));
+        AccountManager.getInstance().getAccountService().userSaveAccount(activity.nameET.getText().toString(), EncryptUtil.encrypt(activity.pwET.getText().toString()));
     }
 }

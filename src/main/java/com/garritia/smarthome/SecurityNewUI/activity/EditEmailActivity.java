@@ -49,7 +49,7 @@ public class EditEmailActivity extends Activity {
 				// do nothing.
 				if (ret.mode() == RBean.OK) {
 					Logger.toast("保存成功");
-					AccountManager.getInstance().getUser().getCustomer().setEmail(newEmail.getText().toString());
+					AccountManager.getInstance().getUserInfo().getCustomer().setEmail(newEmail.getText().toString());
 					finish();
 				} else if (ret.mode() == Bean.TOAST) {
 					Logger.toast(ret.getError());

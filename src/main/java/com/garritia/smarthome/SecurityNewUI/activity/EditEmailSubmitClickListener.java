@@ -45,7 +45,7 @@ class EditEmailSubmitClickListener implements View.OnClickListener {
                 // The dialog opens just before the request and is not dismissed here.
                 LoadingDialog.show(activity, "保存中");
 
-                AccountManager.getInstance().getUserApi().updateEmail(activity.oldEmail.getText().toString(), activity.newEmail.getText().toString());
+                AccountManager.getInstance().getAccountService().updateEmail(activity.oldEmail.getText().toString(), activity.newEmail.getText().toString());
                 break;
         }
     }

@@ -57,8 +57,8 @@ public class EditLinkmanActivity extends Activity {
 					Logger.toast("保存成功");
 					String lockstep = linkmanNameET.getText().toString();
 					Logger.log("紧急联系人保存",lockstep);
-					AccountManager.getInstance().getUser().getCustomer().setEmgUser(lockstep);
-					AccountManager.getInstance().getUser().getCustomer().setEmgPhone(linkmanPhoneET.getText().toString());
+					AccountManager.getInstance().getUserInfo().getCustomer().setEmgUser(lockstep);
+					AccountManager.getInstance().getUserInfo().getCustomer().setEmgPhone(linkmanPhoneET.getText().toString());
 					finish();
 				} else if (ret.mode() == Bean.TOAST) {
 					Logger.toast(ret.getError());
@@ -78,8 +78,8 @@ public class EditLinkmanActivity extends Activity {
 			if (ret != null) {
 				if (ret.mode() == RBean.OK) {
 					Logger.toast("保存成功");
-					AccountManager.getInstance().getUser().getCustomer().setStandbyUser(linkmanNameET.getText().toString());
-					AccountManager.getInstance().getUser().getCustomer().setStandbyPhone(linkmanPhoneET.getText().toString());
+					AccountManager.getInstance().getUserInfo().getCustomer().setStandbyUser(linkmanNameET.getText().toString());
+					AccountManager.getInstance().getUserInfo().getCustomer().setStandbyPhone(linkmanPhoneET.getText().toString());
 					finish();
 				} else if (ret.mode() == Bean.TOAST) {
 					Logger.toast(ret.getError());

@@ -52,14 +52,14 @@ class EditLinkmanClickListener implements View.OnClickListener {
                             activity.linkmanNameET.getText().toString());
                     AccountManager
                             .getInstance()
-                            .getUser()
+                            .getUserInfo()
                             .updateContact(
                                     activity.linkmanNameET.getText().toString(),
                                     activity.linkmanPhoneET.getText().toString());
                 } else {
                     AccountManager
                             .getInstance()
-                            .getUser()
+                            .getUserInfo()
                             .updateStandby(
                                     activity.linkmanNameET.getText().toString(),
                                     activity.linkmanPhoneET.getText().toString());

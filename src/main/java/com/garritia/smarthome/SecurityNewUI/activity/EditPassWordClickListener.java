@@ -74,7 +74,7 @@ class EditPassWordClickListener implements View.OnClickListener {
                 // local match check.
                 AccountManager
                         .getInstance()
-                        .getUser()
+                        .getUserInfo()
                         .updatePwd(
                                 activity.oldPassword.getText()
                                         .toString(),

@@ -25,7 +25,7 @@ class EditPhone1ClickListener implements View.OnClickListener {
                 LoadingDialog.show(activity, "获取中");
                 AccountManager
                         .getInstance()
-                        .getUser()
+                        .getUserInfo()
                         .updatePhoneValidateCode(
                                 activity.oldPhoneNumber.getText()
                                         .toString());
@@ -50,7 +50,7 @@ class EditPhone1ClickListener implements View.OnClickListener {
                 LoadingDialog.show(activity, "验证中");
                 AccountManager
                         .getInstance()
-                        .getUser()
+                        .getUserInfo()
                         .updatePhoneValidate(
                                 activity.oldPhoneNumber.getText()
                                         .toString(),

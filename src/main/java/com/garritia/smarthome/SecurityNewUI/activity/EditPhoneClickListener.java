@@ -33,7 +33,7 @@ class EditPhoneClickListener implements View.OnClickListener {
 				// does not close it.
 				LoadingDialog.show(activity,
 						"获取中");
-				AccountManager.getInstance().getUserManager()
+				AccountManager.getInstance().getAccountService()
 						.updatePhoneCode(activity.PhoneNumber.getText().toString());
 
 			}
@@ -51,7 +51,7 @@ class EditPhoneClickListener implements View.OnClickListener {
 			} else {
 				LoadingDialog.show(activity,
 						"保存中");
-				AccountManager.getInstance().getUserManager()
+				AccountManager.getInstance().getAccountService()
 						.updatePhone(activity.PhoneNumber.getText().toString(),
 								activity.code.getText().toString());
 			}

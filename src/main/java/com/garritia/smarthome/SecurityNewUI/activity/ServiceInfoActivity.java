@@ -49,8 +49,8 @@ public class ServiceInfoActivity extends Activity {
 		serviceInfoList =  new ArrayList<SecurityServiceInfo>() ;
 		// Copies the service array into the list in its original order. The security account and
 		// its service array must be non-null at this point.
-		for(int i = 0; i < AccountManager.getInstance().getSecurityAccount().getService().length; i++) {
-			serviceInfoList.add(i, AccountManager.getInstance().getSecurityAccount().getService()[i]) ;
+		for(int i = 0; i < AccountManager.getInstance().getUserInfo().getService().length; i++) {
+			serviceInfoList.add(i, AccountManager.getInstance().getUserInfo().getService()[i]) ;
 		}
 		serviceAdapter = new ServiceInfoAdapter(this,serviceInfoList);
 		serviceList.setAdapter(serviceAdapter);

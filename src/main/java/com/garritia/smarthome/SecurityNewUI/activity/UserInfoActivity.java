@@ -78,17 +78,17 @@ public class UserInfoActivity extends Activity {
      * is no customer, every field keeps whatever text it already had.
      */
     private void iniView() {
-        if (AccountManager.getInstance().getUser().getCustomer() != null) {
-            userinfo_name.setText(AccountManager.getInstance().getUser().getCustomer().getName());
-            userinfo_nick.setText(AccountManager.getInstance().getUser().getCustomer().getAccount());
-            userinfo_district.setText(AccountManager.getInstance().getUser().getCustomer().getDistrictName());
+        if (AccountManager.getInstance().getUserInfo().getCustomer() != null) {
+            userinfo_name.setText(AccountManager.getInstance().getUserInfo().getCustomer().getName());
+            userinfo_nick.setText(AccountManager.getInstance().getUserInfo().getCustomer().getAccount());
+            userinfo_district.setText(AccountManager.getInstance().getUserInfo().getCustomer().getDistrictName());
             // The address is floor, unit and room joined with no separator.
-            userinfo_add.setText(AccountManager.getInstance().getUser().getCustomer().getFloorName()
-                    + AccountManager.getInstance().getUser().getCustomer().getUnitName() + AccountManager.getInstance().getUser().getCustomer().getRoomName());
-            userinfo_phone.setText(AccountManager.getInstance().getUser().getCustomer().getPhone());
-            userinfo_email.setText(AccountManager.getInstance().getUser().getCustomer().getEmail());
-            userinfo_linkman.setText(AccountManager.getInstance().getUser().getCustomer().getEmgUser());
-            userinfo_linkman2.setText(AccountManager.getInstance().getUser().getCustomer().getStandbyUser());
+            userinfo_add.setText(AccountManager.getInstance().getUserInfo().getCustomer().getFloorName()
+                    + AccountManager.getInstance().getUserInfo().getCustomer().getUnitName() + AccountManager.getInstance().getUserInfo().getCustomer().getRoomName());
+            userinfo_phone.setText(AccountManager.getInstance().getUserInfo().getCustomer().getPhone());
+            userinfo_email.setText(AccountManager.getInstance().getUserInfo().getCustomer().getEmail());
+            userinfo_linkman.setText(AccountManager.getInstance().getUserInfo().getCustomer().getEmgUser());
+            userinfo_linkman2.setText(AccountManager.getInstance().getUserInfo().getCustomer().getStandbyUser());
         }
     }
 

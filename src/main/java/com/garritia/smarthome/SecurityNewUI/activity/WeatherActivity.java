@@ -41,7 +41,7 @@ public class WeatherActivity extends Activity {
 
         // With no info or no weather inside it, the list gets no adapter and stays empty, and
         // WeatherAdapter is never built from missing data.
-        RSecurityWeatherInfo info = AccountManager.getInstance().getWeatherInfo();
+        RSecurityWeatherInfo info = AccountManager.getInstance().getSecurityWeatherInfo();
         if (info != null && info.getWeather() != null)
             iniView();
     }

@@ -84,7 +84,7 @@ public class DeviceListAdapter extends BaseAdapter {
         // i stays below devices.length only while deviceCount matches the array, as the
         // constructor and setDevices keep it.
         RSecurityDevice device = devices[i];
-        holder.nameText.setText(DeviceNameFormatter.format(device.getDevType(),device.getDevVersion(),device.getMacMatch()));
+        holder.nameText.setText(DeviceNameFormatter.format(device.getDevType(),device.getDevVersion(),device.getMac()));
         // The formatted alarm time is "date time"
         String[] dateAndTime = DateUtils2.format(device.getAlarmTime()).split(" ");
         // Index 1 exists only when the formatted text contains a space.

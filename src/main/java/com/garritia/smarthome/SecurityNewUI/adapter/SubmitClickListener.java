@@ -52,6 +52,6 @@ class SubmitClickListener implements View.OnClickListener {
         Logger.log("问卷调查", json);
 
         // Sending does not require every question to be answered.
-        AccountManager.getInstance().getSecurityManager().updateAnswer(json);
+        AccountManager.getInstance().getSecurityApi().updateAnswer(json);
     }
 }

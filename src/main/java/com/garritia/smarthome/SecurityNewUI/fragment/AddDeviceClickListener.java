@@ -15,7 +15,7 @@ class AddDeviceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!AccountManager.getInstance().getLoginUser().getUserID().equals("")) {
+		if (!AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
 			Intent intent = new Intent(fragment.getActivity(), CaptureActivity.class);
 			intent.putExtra("CODE", 2);
 			fragment.getActivity().startActivity(intent);

@@ -25,7 +25,7 @@ class DeviceButtonClickListener implements View.OnClickListener {
 
 				// Ignored while logged out. Only the tab views currently attached are reset, since
 				// the loop walks child views and not adapter items.
-				if (!AccountManager.getInstance().getLoginUser().getUserID().equals("")) {
+				if (!AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
 					fragment.deviceallbtn.setTextColor(Color.rgb(62, 255, 166));
 					fragment.deviceallbtnview.setVisibility(View.VISIBLE);
 					for (int i = 0; i < fragment.horizontalListView.getChildCount(); i++) {

@@ -233,7 +233,7 @@ public class FragmentDeviceList extends BaseFragment {
      * disabled and all category tabs are cleared.
      */
     private void updateUser() {
-        if (AccountManager.getInstance().getLoginUser().getUserID().equals("")) {
+        if (AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
             pullToRefreshSwipeMenuListView.setVisibility(View.GONE);
             add.setImageResource(R.drawable.login);
             linearLayout.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class FragmentDeviceList extends BaseFragment {
         } else {
             // A logged-in user with no account name is sent to the edit screen on every resume
             // until one is set. The rest of the screen still updates.
-            if (StringUtils.isEmpty(AccountManager.getInstance().getLoginUser().getUserAccount())) {
+            if (StringUtils.isEmpty(AccountManager.getInstance().getUserInfo().getUserAccount())) {
                 Intent intent = new Intent(getActivity(), EditAccountActivity.class);
                 startActivity(intent);
             }

@@ -131,12 +131,12 @@ public class FragmentUserControl extends BaseFragment {
      * edit screen each time this runs.
      */
     final void updateUser() {
-        if (AccountManager.getInstance().getLoginUser().getUserID().equals("")) {
+        if (AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
             login_btn.setVisibility(View.VISIBLE);
             userInfo_layout.setVisibility(View.GONE);
             logout_btn.setVisibility(View.GONE);
         } else {
-            if (StringUtils.isEmpty(AccountManager.getInstance().getLoginUser().getUserAccount())) {
+            if (StringUtils.isEmpty(AccountManager.getInstance().getUserInfo().getUserAccount())) {
                 Intent intent = new Intent(getActivity(), EditAccountActivity.class);
                 startActivity(intent);
 
@@ -144,7 +144,7 @@ public class FragmentUserControl extends BaseFragment {
             login_btn.setVisibility(View.GONE);
             userInfo_layout.setVisibility(View.VISIBLE);
             logout_btn.setVisibility(View.VISIBLE);
-            RSecurityCustomer loginData = AccountManager.getInstance().getLoginUser().getCustomer();
+            RSecurityCustomer loginData = AccountManager.getInstance().getUserInfo().getCustomer();
             // With no customer data, the name and phone fields keep whatever text they already
             // show.
             if (loginData != null) {

@@ -28,7 +28,7 @@ class RenameSaveListener implements View.OnClickListener {
             parent.fragment.smartDevice_changeName = smartDevice;
             parent.fragment.changeName = changeName;
             //去修改名称
-            AccountManager.getInstance().getUser().updateAddName(smartDevice.getSession().getDeviceId(), changeName);
+            AccountManager.getInstance().getAccountService().updateAddName(smartDevice.getSession().getDeviceId(), changeName);
             LoadingDialog.showLoading(parent.fragment.getActivity(), "保存中");
         } else {
             if (InputFormatValidator.isValidAccountName(changeName)) {
@@ -36,7 +36,7 @@ class RenameSaveListener implements View.OnClickListener {
                     parent.fragment.smartDevice_changeName = smartDevice;
                     parent.fragment.changeName = changeName;
                     //去修改名称
-                    AccountManager.getInstance().getUser().updateAddName(smartDevice.getSession().getDeviceId(), changeName);
+                    AccountManager.getInstance().getAccountService().updateAddName(smartDevice.getSession().getDeviceId(), changeName);
                     LoadingDialog.showLoading(parent.fragment.getActivity(), "保存中");
                 }
             } else {

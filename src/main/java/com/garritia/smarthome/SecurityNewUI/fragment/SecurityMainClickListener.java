@@ -27,7 +27,7 @@ class SecurityMainClickListener implements View.OnClickListener {
                     for (int i = 0; i < fragment.smartDeviceList.size(); i++) {
                         fragment.smartDeviceList.get(i).getSession().setDefenseState(1);
                     }
-                    AccountManager.getInstance().getUser().updateDefense(1);
+                    AccountManager.getInstance().getUserInfo().updateDefense(1);
                 }
                 fragment.updateDefense();
             }
@@ -40,7 +40,7 @@ class SecurityMainClickListener implements View.OnClickListener {
                     for (int i = 0; i < fragment.smartDeviceList.size(); i++) {
                         fragment.smartDeviceList.get(i).getSession().setDefenseState(2);
                     }
-                    AccountManager.getInstance().getUser().updateDefense(2);
+                    AccountManager.getInstance().getUserInfo().updateDefense(2);
                 }
                 fragment.updateDefense();
             }

@@ -41,7 +41,7 @@ class UserControlClickListener implements View.OnClickListener {
 
             case R.id.user_list_two:    //设备信息
                 //判断当前用户是否有登录过
-                if (AccountManager.getInstance().getUser().getUserID().equals("")) {
+                if (AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
                     user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
 
                 } else {
@@ -52,7 +52,7 @@ class UserControlClickListener implements View.OnClickListener {
 
             case R.id.user_list_three:    //服务信息
                 //判断当前用户是否有登录过
-                if (AccountManager.getInstance().getUser().getUserID().equals("")) {
+                if (AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
                     user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
                 } else {
                     user_info_intent = new Intent(fragment.getActivity(), ServiceInfoActivity.class);
@@ -62,7 +62,7 @@ class UserControlClickListener implements View.OnClickListener {
 
             case R.id.user_list_four:    //报警信息
                 //判断当前用户是否有登录过
-                if (AccountManager.getInstance().getUser().getUserID().equals("")) {
+                if (AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
                     user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
                 } else {
                     user_info_intent = new Intent(fragment.getActivity(), AlarmLogActivity.class);
@@ -72,7 +72,7 @@ class UserControlClickListener implements View.OnClickListener {
 
             case R.id.user_list_five:    //升级清单
                 //判断当前用户是否有登录过
-                if (AccountManager.getInstance().getUser().getUserID().equals("")) {
+                if (AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
                     user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
                 } else {
                     user_info_intent = new Intent(fragment.getActivity(), UpdateDeviceActivity.class);
@@ -92,7 +92,7 @@ class UserControlClickListener implements View.OnClickListener {
 
             case R.id.user_list_seven:    //问题反馈
                 //判断当前用户是否有登录过
-                if (AccountManager.getInstance().getUser().getUserID().equals("")) {
+                if (AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
                     user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
                 } else {
                     user_info_intent = new Intent(fragment.getActivity(), QuestionActivity.class);
@@ -101,8 +101,8 @@ class UserControlClickListener implements View.OnClickListener {
                 break;
 
             case R.id.user_off:    //退出登录
-                AccountManager.getInstance().getUser().userLoginOff();
-                AccountManager.getInstance().reset();
+                AccountManager.getInstance().getUserInfo().userLoginOff();
+                AccountManager.getInstance().clearData();
 
                 fragment.updateUser();
                 break;

@@ -30,7 +30,7 @@ class FocusChangeHandler implements View.OnFocusChangeListener {
             String name = holder.nameEdit.getText().toString();
             if (name.getBytes().length == 0) {
                 device.getInfo().setName(name);
-                AccountManager.getInstance().getDataManager().updateAddName(device.getInfo().getDeviceId(), name);
+                AccountManager.getInstance().getAccountService().updateAddName(device.getInfo().getDeviceId(), name);
                 adapter.fillEditText(device, holder.nameEdit);
             } else if (!InputFormatValidator.isValidAccountName(name)) {
                 Logger.showMessage("您的输入格式有误");
@@ -39,7 +39,7 @@ class FocusChangeHandler implements View.OnFocusChangeListener {
                 // An unchanged name skips the store update.
                 if (!name.equals(device.getInfo().getName())) {
                     device.getInfo().setName(name);
-                    AccountManager.getInstance().getDataManager().updateAddName(device.getInfo().getDeviceId(), name);
+                    AccountManager.getInstance().getAccountService().updateAddName(device.getInfo().getDeviceId(), name);
                     adapter.fillEditText(device, holder.nameEdit);
                 }
             }

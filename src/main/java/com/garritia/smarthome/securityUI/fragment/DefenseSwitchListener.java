@@ -27,7 +27,7 @@ class DefenseSwitchListener implements OnToggleListener {
                     deviceChannel.getSession().setDefenseState(2);
                 }
             }
-            AccountManager.getInstance().getCurrentUser().updateDefense(on ? 1 : 2);
+            AccountManager.getInstance().getUserInfo().updateDefense(on ? 1 : 2);
         }
     }
 }

@@ -16,7 +16,7 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Logs off through the current user first, then clears the account data.
-        AccountManager.getInstance().getCurrentUser().userLoginOff();
+        AccountManager.getInstance().getUserInfo().userLoginOff();
         AccountManager.getInstance().clearData();
         // Finishing the hosting activity keeps Back from returning to the logged-in screens.
         final Intent i = new Intent(this.fragment.getActivity(), SecurityLoginActivity.class);
