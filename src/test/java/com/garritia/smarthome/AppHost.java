@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import standin.CloudServer;
+import standin.DeviceSimulator;
 
 /**
  * The app's host here: it starts the stand-ins, Robolectric creates HomeApp from the manifest,
@@ -31,19 +32,23 @@ import standin.CloudServer;
 public class AppHost {
     private static final int MAX_SCREENS = 4;
     private static CloudServer cloud;
+    private static DeviceSimulator devices;
 
     /**
-     * The cloud server stand-in, on the port the surefire settings point the app at.
+     * The cloud server stand-in, on the port the surefire settings point the app at, and the
+     * device stand-in.
      */
     @BeforeClass
     public static void startStandIns() throws Exception {
         cloud = new CloudServer(Integer.getInteger("smarthome.cloudPort", 10004));
         cloud.start();
+        devices = new DeviceSimulator();
     }
 
     @AfterClass
     public static void stopStandIns() {
         cloud.stop();
+        devices.stop();
     }
 
     @Test

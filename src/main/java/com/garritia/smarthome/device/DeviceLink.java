@@ -14,7 +14,7 @@ public class DeviceLink
 	
 	@Override
 	public void handleData(boolean flag, byte[] data, int length) {
-		getSession().onDataReceived(flag, data, length);
+		getSession().onChannelData(flag, data, length);
 	}
 	
 	@Override

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.garritia.smarthomeapi.bll.manage.AccountManager;
+import com.garritia.smarthomeapi.bll.manage.DeviceManager;
 import com.garritia.smarthomeapi.network.ConnectivityMonitor;
 import com.garritia.smarthomeapi.network.NetworkStateListener;
 import com.garritia.smarthomeapi.network.ScreenMonitor;
@@ -78,6 +79,22 @@ public class AppController implements NetworkStateListener, ScreenStateListener 
         new ScreenMonitor(AppController.context, this);
         ((Application) AppController.context).registerActivityLifecycleCallbacks(new StartedCounter());
         checkVersion(System.getProperty("smarthome.checkUrl", checkUrl));
+        DeviceManager.getInstance().search();
+    }
+
+    /**
+     * Searches for the devices again.
+     */
+    public void refresh() {
+        DeviceManager.getInstance().search();
+    }
+
+    /**
+     * Forgets the devices and searches for them anew.
+     */
+    public void disconnect() {
+        DeviceManager.getInstance().clear();
+        DeviceManager.getInstance().search();
     }
 
     /**

@@ -16,8 +16,8 @@ public class SdkInitializer {
     public final BlockingQueue<NetworkMessage> sendQueue = new LinkedBlockingQueue<NetworkMessage>();
     public final BlockingQueue<NetworkMessage> receiveQueue = new LinkedBlockingQueue<NetworkMessage>();
     final ApConfigSender apConfigSender = new ApConfigSender();
-    final UdpSender ipSender = new UdpSender();
-    public final MacSender macSender = new MacSender();
+    public final UdpSender ipSender = new UdpSender();
+    public final MacSender macSender = new MacSender(ipSender);
     final Handler resultHandler = new ResultHandler(this);
     private final Thread[] threads = {new SendQueueThread(this), new DispatchThread(this)};
 

@@ -16,6 +16,8 @@ import java.util.concurrent.BlockingQueue;
  *
  */
 public class SerialController {
+    /** The ZigBee module's port. */
+    public static final String DEVICE = "/dev/tty_zigbee";
 
     protected SerialPort port;
     // 输入缓冲流对象：
@@ -50,7 +52,7 @@ public class SerialController {
         try {
             if (port == null) {
                 // The port is opened once at 115200 baud and reused by later open() calls.
-                port = new SerialPort(new File("/dev/tty_zigbee"), 115200, 0);
+                port = new SerialPort(new File(DEVICE), 115200, 0);
             }
             // 获取输出数据对象：
             output = port.b();
@@ -72,6 +74,10 @@ public class SerialController {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    public boolean isOpen() {
+        return output != null;
     }
 
     /**

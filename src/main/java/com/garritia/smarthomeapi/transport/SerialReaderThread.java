@@ -33,7 +33,7 @@ class SerialReaderThread extends Thread {
                     continue;
                 }
                 int index = -1;
-                scanLoop: for (int i = 0; i < buffer.length; i++) {
+                scanLoop: for (int i = 0; i < size; i++) {
                     byte b = buffer[i];
                     // State 2 is checked first, so the byte after 'm''d' is always taken as the
                     // length, even when it equals 'm' or 'd'.
@@ -44,15 +44,15 @@ class SerialReaderThread extends Thread {
                         int length = (b & 0xff) + 3;
                         int start = i - 2;
                         // Drops the frame when its header lies before the array start or its end
-                        // lies past byte 256.
-                        if (start < 0 || start + length > buffer.length) {
+                        // lies past the bytes read.
+                        if (start < 0 || start + length > size) {
                             index = -1;
                             continue scanLoop;
                         }
                         byte[] frame = new byte[length];
                         System.arraycopy(buffer, start, frame, 0, length);
-                        i++;
-                        i += length;
+                        // The loop's i++ moves on to the byte right after the frame.
+                        i = start + length - 1;
                         if (owner.listener != null) {
                             // Parsed frames are reported through onSendSuccess, not
                             // onReceiveSuccess.

@@ -7,6 +7,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.util.Arrays;
 
 /**
  * Sends UDP datagrams from one local port. The system property smarthome.lan replaces the
@@ -40,6 +41,34 @@ public class UdpSender {
         } catch (IOException | RuntimeException e) {
             Logger.log("UdpSender", "send to " + host + ":" + port + " failed: " + e);
         }
+    }
+
+    /**
+     * Hands what arrives on this sender's port to a receiver, from a thread of its own.
+     */
+    public void listen(final Receiver receiver) {
+        Thread thread = new Thread("udp " + port) {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[2048];
+                while (!socket.isClosed()) {
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                    try {
+                        socket.receive(packet);
+                    } catch (IOException e) {
+                        Logger.log("UdpSender", "receive stopped: " + e);
+                        return;
+                    }
+                    receiver.onDatagram(Arrays.copyOf(packet.getData(), packet.getLength()), packet.getAddress().getHostAddress());
+                }
+            }
+        };
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    public interface Receiver {
+        void onDatagram(byte[] data, String address);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.garritia.smarthomeapi.util;
 
+import com.garritia.smarthomeapi.bll.manage.DeviceManager;
 import com.garritia.smarthomeapi.transport.SdkInitializer;
 
 /**
@@ -13,6 +14,7 @@ public class ShutdownHelper {
     }
 
     public void shutdown() {
+        DeviceManager.getInstance().stop();
         SdkInitializer.shutdown();
     }
 }

@@ -119,7 +119,7 @@ public class AlarmInfoActivity extends BaseActivity
     private void callBackAlarmData(CallbackEvent event)
     {
         DeviceChannel channel = (DeviceChannel) event.data;
-        switch (channel.getSession().getType())
+        switch (channel.getSession().getDeviceType())
         {
             case 1:
             case 3:

@@ -3,7 +3,7 @@ package com.garritia.smarthome.SecurityNewUI.activity;
 import android.widget.ListAdapter;
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.menu.SwipeMenu;
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.listener.SwipeMenuItemClickListener;
-import com.garritia.smarthome.model.entity.DeviceItem;
+import com.garritia.smarthome.device.entity.DeviceItem;
 
 class DeleteTimerMenuItemListener implements SwipeMenuItemClickListener {
     final DeviceControlActivity activity;

@@ -19,7 +19,7 @@ import com.garritia.smarthome.device.DeviceNameFormatter;
 import com.garritia.smarthome.device.ValueWithFlag;
 import com.garritia.smarthome.device.VerifyDevice;
 import com.garritia.smarthome.device.store.DeviceStore;
-import com.garritia.smarthome.device.timer.DeviceItem;
+import com.garritia.smarthome.device.entity.DeviceItem;
 import com.garritia.smarthomeapi.bll.AppController;
 import com.garritia.smarthomeapi.bll.AppState;
 import com.garritia.smarthomeapi.bll.manage.DeviceManager;
@@ -250,8 +250,8 @@ public class DeviceControlActivity extends BaseActivity {
     }
 
     /**
-     * Type 1 sends the opposite of channel 0's current state. Type 3 always passes false, whatever
-     * the current flag is.
+     * Type 1 sends the opposite of channel 0's current state. Type 3 sends the opposite of the current
+     * sub flag.
      */
     final void openState() {
         switch (smartDevice.getSession().getDeviceType()) {
@@ -264,7 +264,7 @@ public class DeviceControlActivity extends BaseActivity {
                 break;
             case 3:
                 VerifyDevice verifyDevice = (VerifyDevice) smartDevice;
-                verifyDevice.setSubFlagAndVerify(false);
+                verifyDevice.setSubFlagAndVerify(!verifyDevice.getSubFlag());
                 break;
         }
     }

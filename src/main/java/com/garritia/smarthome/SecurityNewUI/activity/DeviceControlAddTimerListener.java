@@ -3,7 +3,7 @@ package com.garritia.smarthome.SecurityNewUI.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.garritia.smarthome.model.entity.DeviceItem;
+import com.garritia.smarthome.device.entity.DeviceItem;
 import com.garritia.smarthomeapi.util.Logger;
 
 /**

@@ -2,7 +2,7 @@ package com.garritia.smarthome.SecurityNewUI.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import com.garritia.smarthome.model.entity.DeviceItem;
+import com.garritia.smarthome.device.entity.DeviceItem;
 import com.garritia.smarthomeapi.util.Logger;
 
 class DeviceTimeItemClickListener implements AdapterView.OnItemClickListener {

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.garritia.smarthome.R;
 import com.garritia.smarthome.SecurityNewUI.widget.LoadingDialog;
-import com.garritia.smarthome.device.model.DeviceItem;
+import com.garritia.smarthome.device.entity.DeviceItem;
 import com.garritia.smarthome.device.store.DeviceStore;
 import com.garritia.smarthome.tongfangUI.widget.OnToggleListener;
 import com.garritia.smarthome.tongfangUI.widget.SlipSwitch;
 import com.garritia.smarthome.tongfangUI.widget.TimeSetView;
 import com.garritia.smarthome.tongfangUI.widget.WheelScrollListener;
 import com.garritia.smarthomeapi.bll.manage.DeviceManager;
-import com.garritia.smarthomeapi.dal.device.ChannelDevice;
+import com.garritia.smarthomeapi.dal.device.DeviceChannel;
 import com.garritia.smarthomeapi.util.CallbackEvent;
 import com.garritia.smarthomeapi.util.EventBus;
 
@@ -32,7 +32,7 @@ public class TimeSetActivity extends BaseActivity{
 	ImageView imageViewone,imageViewtwo,imageViewthree,imageViewfour;
 	DeviceItem newSubInsTime ;
 	DeviceStore iDeviceTime;
-	private ChannelDevice smartDevice;
+	private DeviceChannel smartDevice;
 	private SlipSwitch devicetimeopenstate;
 	TimeSetView timesetview;
 	private RelativeLayout relativeLayoutone, relativeLayouttwo,relativeLayoutthree,
@@ -53,7 +53,7 @@ public class TimeSetActivity extends BaseActivity{
 		// Expects the extras "mac", "id" and "isAdd". If the device is not in the device map, the
 		// screen closes at once.
 		String mac = bundle.getString("mac") ;
-		smartDevice = (ChannelDevice) DeviceManager.getInstance().getDeviceMap().get(mac); 
+		smartDevice = (DeviceChannel) DeviceManager.getInstance().getDeviceMap().get(mac); 
 		if(smartDevice == null) {
 			finish();
 			return;
@@ -68,7 +68,7 @@ public class TimeSetActivity extends BaseActivity{
 		// Only an existing entry is marked as being edited. A new entry keeps whatever edit flag
 		// the store gave it.
 		if(!isAdd) {
-			newSubInsTime.edit = true ;
+			newSubInsTime.setAdding(false);
 		}
 		iDeviceTime.setCurrentDevice(newSubInsTime);
 		TextView titleTextView = (TextView) findViewById(R.id.title_content);
@@ -85,7 +85,7 @@ public class TimeSetActivity extends BaseActivity{
 		
 		devicetimeopenstate = (SlipSwitch)findViewById(R.id.device_time_open_state) ;
 		devicetimeopenstate.setOnToggleListener(onSwitchListener);
-		// updateView below sets the switch again, this time from isOpen.
+		// updateView below sets the switch again from the same field.
 		devicetimeopenstate.setChecked(newSubInsTime.enabled);
 		timesetview = (TimeSetView)findViewById(R.id.timesetview);
 		timesetview.setScrollCallback(onTimeSetListener);
@@ -154,7 +154,7 @@ public class TimeSetActivity extends BaseActivity{
 	 * indicators are left as they are.
 	 */
 	private void updateView() {
-		devicetimeopenstate.setChecked(newSubInsTime.isOpen);
+		devicetimeopenstate.setChecked(newSubInsTime.enabled);
 		newSubInsTime.prepare(isAdd) ;
 		timesetview.setHour(newSubInsTime.hour).setMinute(newSubInsTime.minute);
 		if(newSubInsTime.isRepeat("每天")) {
@@ -182,29 +182,29 @@ public class TimeSetActivity extends BaseActivity{
 	
 	/**
 	 * Index 0 and index 6 count as weekend, 1 to 5 as workdays. For example, "工作日" gives
-	 * F,T,T,T,T,T,F. Any other string leaves all seven days false. weekDays must hold at least
+	 * F,T,T,T,T,T,F. Any other string leaves all seven days false. repeatDays must hold at least
 	 * seven entries.
 	 */
 	final void updateWeek(String week) {
 		for(int i = 0; i < 7; i++) {
-			newSubInsTime.weekDays.set(i, false);
+			newSubInsTime.repeatDays.set(i, false);
 		}
 		switch (week) {
 		case "每天":
 			for(int i = 0; i < 7; i++) {
-				newSubInsTime.weekDays.set(i, true);
+				newSubInsTime.repeatDays.set(i, true);
 			}
 			break;
 		case "工作日":
-			newSubInsTime.weekDays.set(1, true);
-			newSubInsTime.weekDays.set(2, true);
-			newSubInsTime.weekDays.set(3, true);
-			newSubInsTime.weekDays.set(4, true);
-			newSubInsTime.weekDays.set(5, true);
+			newSubInsTime.repeatDays.set(1, true);
+			newSubInsTime.repeatDays.set(2, true);
+			newSubInsTime.repeatDays.set(3, true);
+			newSubInsTime.repeatDays.set(4, true);
+			newSubInsTime.repeatDays.set(5, true);
 			break;
 		case "周末":
-			newSubInsTime.weekDays.set(0, true);
-			newSubInsTime.weekDays.set(6, true);
+			newSubInsTime.repeatDays.set(0, true);
+			newSubInsTime.repeatDays.set(6, true);
 			break;
 		default:
 			break;
@@ -225,9 +225,9 @@ public class TimeSetActivity extends BaseActivity{
 	 */
 	public void updateData() {
 
-		for (int i = 0; i < newSubInsTime.weekDays.size(); i++) {
+		for (int i = 0; i < newSubInsTime.repeatDays.size(); i++) {
 
-			boolean isSelect = newSubInsTime.weekDays.get(i);
+			boolean isSelect = newSubInsTime.repeatDays.get(i);
 
 			switch (i) {
 

@@ -22,8 +22,8 @@ class TimeSetConfirmListener implements View.OnClickListener {
 			// not saved.
 			if (!activity.isScroll) {
 				activity.newSubInsTime.enabled =true;
-				activity.newSubInsTime.changed = true;
-				activity.iDeviceTime.onTimeSet(activity.newSubInsTime);
+				activity.newSubInsTime.modified = true;
+				activity.iDeviceTime.addDevice(activity.newSubInsTime);
 				activity.finish();
 			} else {
 				Logger.showMessage( "请等待时间选择器停止");

@@ -13,7 +13,7 @@ class TimeSetSlideListener implements OnToggleListener {
 	@Override
 	public void onToggle(boolean on) {
 	
-		// Only the pending time changes. It reaches onTimeSet only when confirm passes
+		// Only the pending time changes. It reaches addDevice only when confirm passes
 		// newSubInsTime on.
 		activity.newSubInsTime.powerOn = on;
 		Logger.log( "定时返回", "滑动定时->通电状态");

@@ -23,7 +23,7 @@ class TimeWheelScrollListener implements WheelScrollListener {
 	@Override
 	public void onScrollingFinished(WheelView wheel) {
 		// The time is marked changed when any wheel stops, even if it lands on the same item.
-		activity.newSubInsTime.changed = true;
+		activity.newSubInsTime.modified = true;
 		activity.isScroll = false;
 		
 		int val = 0;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garritia.smarthome.R;
 import com.garritia.smarthomeapi.bll.manage.DeviceManager;
-import com.garritia.smarthomeapi.dal.device.ChannelDevice;
+import com.garritia.smarthomeapi.dal.device.DeviceChannel;
 import com.garritia.smarthomeapi.util.Logger;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
 public class UpdateDeviceActivity extends BaseActivity {
 	
 	private ListView listViewupdate;
-	private List<ChannelDevice> smartDeviceList;
+	private List<DeviceChannel> smartDeviceList;
 	private DeviceManager smartDeviceManage;
 	com.garritia.smarthome.SecurityNewUI.adapter.UpgradeListAdapter updateDeviceAdapter ;
 	Button btnappupdate,btnromupdate ;
@@ -38,8 +38,8 @@ public class UpdateDeviceActivity extends BaseActivity {
 		smartDeviceManage = DeviceManager.getInstance() ;
 		// Group 1 takes priority over group 2. If both groups are empty, the list stays empty,
 		// state stays 0 and the second button keeps the highlight set just below.
-		List<ChannelDevice> blupglist = smartDeviceManage.getUpgradeDevices(1);
-		List<ChannelDevice> zigbeeupglist = smartDeviceManage.getUpgradeDevices(2);
+		List<DeviceChannel> blupglist = smartDeviceManage.getUpgradeDevices(1);
+		List<DeviceChannel> zigbeeupglist = smartDeviceManage.getUpgradeDevices(2);
 		btnappupdateview = (ImageView)findViewById(R.id.btnappupdateview) ;
 		btnappupdate = (Button)findViewById(R.id.btnappupdate);
 		btnappupdate.setOnClickListener(onClickListener);
@@ -50,7 +50,7 @@ public class UpdateDeviceActivity extends BaseActivity {
 		btnappupdate.setTextColor(Color.WHITE);
 		btnromupdateview.setVisibility(View.VISIBLE);
 		btnappupdateview.setVisibility(View.INVISIBLE);
-		smartDeviceList = new ArrayList<ChannelDevice>();
+		smartDeviceList = new ArrayList<DeviceChannel>();
 		if(blupglist.size() > 0)
 		{
 			smartDeviceList = blupglist ;

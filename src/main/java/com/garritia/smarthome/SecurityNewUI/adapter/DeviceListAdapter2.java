@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garritia.smarthome.R;
-import com.garritia.smarthome.device.model.DeviceItem;
+import com.garritia.smarthome.device.entity.DeviceItem;
 import com.garritia.smarthome.device.store.DeviceStore;
 import com.garritia.smarthome.tongfangUI.widget.SlipSwitch;
 
@@ -88,7 +88,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 
 	public void bindView(DeviceViewHolder viewHolder, DeviceItem item,
 			int position) {
-		viewHolder.switchView.setChecked(item.checked);
+		viewHolder.switchView.setChecked(item.enabled);
 
 		String label = item.getLabel();
 
@@ -101,7 +101,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 		} else {
 			viewHolder.labelText.setVisibility(View.INVISIBLE);
 			viewHolder.repeatLayout.setVisibility(View.VISIBLE);
-			List<Boolean> days = item.days;
+			List<Boolean> days = item.repeatDays;
 			// Day colors are only written when no label is shown. With a label, a recycled row
 			// keeps its old day colors, but they are hidden.
 			for (int i = 0; i < days.size(); i++) {

@@ -1,6 +1,6 @@
 package com.garritia.smarthome.SecurityNewUI.adapter;
 
-import com.garritia.smarthome.device.model.DeviceItem;
+import com.garritia.smarthome.device.entity.DeviceItem;
 import com.garritia.smarthome.tongfangUI.widget.OnToggleListener;
 
 /**
@@ -18,7 +18,7 @@ class DeviceSwitchListener implements OnToggleListener {
 
 	@Override
 	public void onToggle(boolean on) {
-		this.item.checked = on;
+		this.item.enabled = on;
 		owner.controller.setAllEnabled(false);
 	}
 }

@@ -79,7 +79,7 @@ public class RecordListAdapter extends BaseAdapter {
 
         DeviceChannel item = records.get(i);
         holder.nameText.setText(DeviceNameFormatter.format(
-                item.getSession().getDevType(), item.getSession().getDevVersion(), item.getSession().getMac()));
+                item.getSession().getDeviceType(), item.getSession().getSubType(), item.getSession().getMac()));
 
         // isEmpty treats a null remark and an empty remark alike.
         if(!TextUtils.isEmpty(item.getSession().getRemarkName())) {

@@ -52,7 +52,7 @@ class UpgradeCallback implements TransferListener {
 			Logger.log("当前升级数据校验失败，请重新升级设备...");
 		}else if(status==TransferStatus.TIME_OUT){
 			Logger.log("当前设备升级连接超时.....");
-			session.getSession().setConnectState(ConnectState.DISCONNECT_DEVICE);
+			session.getSession().changeState(ConnectState.DISCONNECT_DEVICE);
 		}else if(status==TransferStatus.SUCCESS){
 			Logger.log("当前设备升级成功,请等待设备重启.....");
 			// Posted after UpgradeDoneRunnable, so the finished text is applied after the

@@ -40,7 +40,7 @@ class UpgradeClickListener implements View.OnClickListener {
 		progressBar.setVisibility(View.VISIBLE);
 		
 		DeviceUpdateData controller=item.getSession().getUpdateData();
-		controller.start(new UpgradeCallback(this,controller), owner.mode);
+		controller.requestUpdate(new UpgradeCallback(this,controller), owner.mode);
 	}
 	
 

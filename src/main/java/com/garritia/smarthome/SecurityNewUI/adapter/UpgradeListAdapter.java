@@ -99,10 +99,10 @@ public class UpgradeListAdapter extends BaseAdapter {
 		if (item != null) {
 			
 			// The nickname is shown when it is not empty; otherwise the device name is used.
-			if (StringUtils.isEmpty(item.getSession().getNickname())) {
+			if (StringUtils.isEmpty(item.getSession().getRemarkName())) {
 				viewHolder.nameView.setText(item.getSession().getDeviceName());
 			} else {
-				viewHolder.nameView.setText(item.getSession().getNickname());
+				viewHolder.nameView.setText(item.getSession().getRemarkName());
 			}
 			if(mode==1){
 				// State 2 means an upgrade was running, so the resume text is shown. While status

@@ -191,7 +191,7 @@ public class FragmentDeviceList extends BaseFragment {
                 if (environmentList.size() > 0) {
                     for (int i = 0; i < environmentList.size(); i++) {
                         DeviceChannel temp = environmentList.get(i);
-                        if (DeviceNameFormatter.isGas(temp)) {
+                        if (DeviceNameFormatter.isGasDevice(temp)) {
                             smartDevices.add(temp);
                         }
                     }
@@ -206,7 +206,7 @@ public class FragmentDeviceList extends BaseFragment {
                 if (environmentListTwo.size() > 0) {
                     for (int i = 0; i < environmentListTwo.size(); i++) {
                         DeviceChannel temp = environmentListTwo.get(i);
-                        if (DeviceNameFormatter.isFire(temp)) {
+                        if (DeviceNameFormatter.isFireDevice(temp)) {
                             smartDevices.add(temp);
                         }
                     }
@@ -281,7 +281,7 @@ public class FragmentDeviceList extends BaseFragment {
                 // Without a stored row, neither the session nor the database is renamed, but the
                 // list is still redrawn.
                 if (null != sdkdeviceSQL) {
-                    smartDevice_changeName.getSession().setName(changeName);
+                    smartDevice_changeName.getSession().setRemarkName(changeName);
                     sdkdeviceSQL.setDeviceName(changeName);
                     sdkdeviceSQL.save();
                 }
@@ -316,7 +316,7 @@ public class FragmentDeviceList extends BaseFragment {
             // Offline devices never create a tab.
             if (device.getSession().isOnline()) {
                 String temp = "";
-                switch (device.getSession().getType()) {
+                switch (device.getSession().getDeviceType()) {
                     case 1:
                         temp = "电";
                         break;
@@ -326,9 +326,9 @@ public class FragmentDeviceList extends BaseFragment {
                     // A type 4 device that is neither gas nor fire leaves temp empty and adds no
                     // tab.
                     case 4:
-                        if (DeviceNameFormatter.isGas(device)) {
+                        if (DeviceNameFormatter.isGasDevice(device)) {
                             temp = "气";
-                        } else if (DeviceNameFormatter.isFire(device)) {
+                        } else if (DeviceNameFormatter.isFireDevice(device)) {
                             temp = "火";
                         }
                         break;

@@ -747,7 +747,7 @@ public class FragmentSecurityMain extends BaseFragment {
 	 */
 	private void updateDataList() {
 		smartDeviceList = DeviceManager.getInstance()
-				.getDeviceList();
+				.getAllDevices();
 		for (int j = 0; j < smartDeviceList.size(); j++) {
 			final DeviceChannel deviceChannel = smartDeviceList.get(j);
 			switch (deviceChannel.getSession().getDeviceType()) {

@@ -29,8 +29,8 @@ class RenameMenuListener implements SwipeMenuItemClickListener {
         DeviceInfo session = smartDevice.getSession();
         //判断设备备注名和设备名称
         String name;
-        if (session.getAlias() != null && !session.getAlias().equals("")) {
-            name = session.getAlias();
+        if (session.getRemarkName() != null && !session.getRemarkName().equals("")) {
+            name = session.getRemarkName();
         } else {
             name = session.getDeviceName();
         }

@@ -32,7 +32,7 @@ class RenameSaveListener implements View.OnClickListener {
             LoadingDialog.showLoading(parent.fragment.getActivity(), "保存中");
         } else {
             if (InputFormatValidator.isValidAccountName(changeName)) {
-                if (!changeName.equals(smartDevice.getSession().getDefaultName())) {
+                if (!changeName.equals(smartDevice.getSession().getDeviceName())) {
                     parent.fragment.smartDevice_changeName = smartDevice;
                     parent.fragment.changeName = changeName;
                     //去修改名称

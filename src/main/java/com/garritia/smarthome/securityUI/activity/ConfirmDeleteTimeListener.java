@@ -15,7 +15,7 @@ class ConfirmDeleteTimeListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Delete first, then refresh, so the list no longer shows the removed timer. The dialog
 		// closes last.
-		listener.activity.iDeviceTime.deleteTime(listener.timeItem.timeId);
+		listener.activity.iDeviceTime.deleteTimer(listener.timeItem.id);
 		listener.activity.updateData();
 		DialogUtils.dismissDialog();
 	}

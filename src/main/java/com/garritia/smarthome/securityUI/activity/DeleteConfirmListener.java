@@ -17,8 +17,8 @@ class DeleteConfirmListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-    	parentListener.activity.iDeviceTime.hasDeviceAt(parentListener.activity.newSubInsTime.id);
-		// Always returns to the timer list, whatever hasDeviceAt returns.
+    	parentListener.activity.iDeviceTime.deleteTimer(parentListener.activity.newSubInsTime.id);
+		// Always returns to the timer list once the delete is sent.
 		Intent intent = new Intent(parentListener.activity,SecurityDeviceTimeActivity.class);
 		intent.putExtra("mac", parentListener.activity.smartDevice.getSession().getMac());
 		parentListener.activity.startActivity(intent);

@@ -2,7 +2,7 @@ package com.garritia.smarthome.securityUI.activity;
 
 import android.view.View;
 
-import com.garritia.smarthome.data.bean.DeviceItem;
+import com.garritia.smarthome.device.entity.DeviceItem;
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
 
 /**

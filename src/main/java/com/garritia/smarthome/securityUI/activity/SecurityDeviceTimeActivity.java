@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garritia.smarthome.R;
-import com.garritia.smarthome.device.model.DeviceItem;
+import com.garritia.smarthome.device.entity.DeviceItem;
 import com.garritia.smarthome.device.store.DeviceStore;
 import com.garritia.smarthome.securityUI.devices.DeviceTimeAdapter;
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
@@ -168,7 +168,7 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
 			break;
 		case R.id.title_add:
 			// A null result is logged as the timer list being full, and nothing opens.
-			DeviceItem device = iDeviceTime.getCurrentDevice();
+			DeviceItem device = iDeviceTime.newTimer();
 			if (null != device) {
 				startActivity(device, true);
 				Logger.log("时间打印", "当前定时:" + device.toString());

@@ -121,7 +121,7 @@ public class SecurityDeviceWifiSetActivity extends BaseActivity implements View.
 			if (device != null) {
 				// Only the device whose MAC equals the intent's mac counts as success; other
 				// discovered devices are ignored.
-				if (device.getDeviceInfo().getMac().equals(mac)) {
+				if (device.getSession().getMac().equals(mac)) {
 					state = WifiSetState.SUCCESS;
 					hintShow();
 				}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garritia.smarthome.R;
-import com.garritia.smarthome.device.model.DeviceItem;
+import com.garritia.smarthome.device.entity.DeviceItem;
 import com.garritia.smarthome.device.store.DeviceStore;
 import com.garritia.smarthome.tongfangUI.widget.SlipSwitch;
 import com.garritia.smarthome.tongfangUI.widget.TimeSetView;

@@ -63,12 +63,12 @@ public class DeviceListAdapter extends BaseAdapter {
 		
 		DeviceChannel device = this.devices.get(position);
 		
-		holder.nameView.setText(device.getInfo().getTitle());
-		holder.valueView.setText(device.getInfo().getValue());
+		holder.nameView.setText(device.getSession().getTitle());
+		holder.valueView.setText(device.getSession().getValue());
 		
 		// Display type 2 gets the edit icon and any other value the normal one; both branches set
 		// it, so a recycled row never keeps the old icon.
-		if(device.getInfo().getDisplayType() == 2){
+		if(device.getSession().getDisplayType() == 2){
 			holder.iconView.setImageResource(R.drawable.device_list_edit);
 		}
 		else{

@@ -70,7 +70,7 @@ public class DeviceSwitchAdapter extends BaseAdapter {
         ConnectedDevice connectedDevice = (ConnectedDevice) this.devices.get(position);
         // Text colour follows connection state, so every bind must set it or a recycled row keeps
         // the previous device's colour.
-        if (connectedDevice.getConnectState() == ConnectState.CONNECT_DEVICE) {
+        if (connectedDevice.getCommand() == ConnectState.CONNECT_DEVICE) {
             holder.nameView.setTextColor(this.context.getResources().getColor(R.color.deviceswitch_on));
             holder.infoView.setTextColor(this.context.getResources().getColor(R.color.deviceswitch_on));
         } else {
@@ -80,10 +80,10 @@ public class DeviceSwitchAdapter extends BaseAdapter {
         }
         holder.switchView.setClickable(true);
 
-        holder.nameView.setText(connectedDevice.getInfo().getTitle());
+        holder.nameView.setText(connectedDevice.getSession().getTitle());
         // The formatted value is wrapped in full-width parentheses, for example "（25）".
-        holder.valueView.setText("（" + StringUtils.formatValue(connectedDevice.getInfo().getValue()) + "）");
-        holder.infoView.setText(connectedDevice.getInfo().getName());
+        holder.valueView.setText("（" + StringUtils.formatValue(connectedDevice.getSession().getValue()) + "）");
+        holder.infoView.setText(connectedDevice.getSession().getRemarkName());
 
         bindSwitch(holder, connectedDevice);
 
@@ -94,7 +94,7 @@ public class DeviceSwitchAdapter extends BaseAdapter {
      * Shows the first switch state only while connected, then attaches a listener for this device.
      */
     private void bindSwitch(DeviceSwitchHolder holder, DeviceChannel device) {
-        if (device.getConnectState() == ConnectState.CONNECT_DEVICE) {
+        if (device.getCommand() == ConnectState.CONNECT_DEVICE) {
             ConnectedDevice cd = (ConnectedDevice) device;
             // getSwitchStates() must hold at least one element.
             boolean status = cd.getSwitchStates()[0];

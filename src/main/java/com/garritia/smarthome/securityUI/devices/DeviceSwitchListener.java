@@ -23,16 +23,16 @@ class DeviceSwitchListener implements OnToggleListener {
 
     @Override
     public void onToggle(boolean checked) {
-        if (device.getConnectState() == ConnectState.CONNECT_DEVICE) {
+        if (device.getCommand() == ConnectState.CONNECT_DEVICE) {
             ConnectedDevice cd = (ConnectedDevice) device;
             // The value sent is the device's stored first switch state, inverted.
             boolean status = cd.getSwitchStates()[0];
             status = !status;
-            cd.setSwitchValues(new ValueWithFlag[]{new ValueWithFlag(0, status)});
+            cd.setSwitchStates(new ValueWithFlag[]{new ValueWithFlag(0, status)});
         } else {
-            Logger.log("设备状态", "当前设备没有连接:" + this.device.getConnectState());
-            if (this.device.getConnectState() == ConnectState.DISCONNECT_DEVICE) {
-                device.getInfo().setStatus(1);
+            Logger.log("设备状态", "当前设备没有连接:" + this.device.getCommand());
+            if (this.device.getCommand() == ConnectState.DISCONNECT_DEVICE) {
+                device.getSession().setStatus(1);
             }
         }
     }

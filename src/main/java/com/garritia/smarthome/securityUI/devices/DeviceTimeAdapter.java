@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garritia.smarthome.R;
-import com.garritia.smarthome.device.model.DeviceItem;
+import com.garritia.smarthome.device.entity.DeviceItem;
 import com.garritia.smarthome.device.store.DeviceStore;
 import com.garritia.smarthome.tongfangUI.widget.SlipSwitch;
 
@@ -129,9 +129,9 @@ public class DeviceTimeAdapter extends BaseAdapter {
      */
     public void itemView(ViewHolder holder, DeviceItem item, int position) {
 
-        holder.slipSwitch.setChecked(item.isOpen);
+        holder.slipSwitch.setChecked(item.enabled);
 
-        if (item.isRepeat) {
+        if (item.repeatEnabled) {
             holder.statusText.setVisibility(View.INVISIBLE);
             holder.statusLayout.setVisibility(View.VISIBLE);
         } else {
@@ -139,8 +139,8 @@ public class DeviceTimeAdapter extends BaseAdapter {
             holder.statusLayout.setVisibility(View.INVISIBLE);
         }
 
-        List<Boolean> flags = item.weekDays;
-        // Only as many labels as weekDays has entries are recoloured. With fewer than 7, the
+        List<Boolean> flags = item.repeatDays;
+        // Only as many labels as repeatDays has entries are recoloured. With fewer than 7, the
         // remaining labels keep the colour of the row's previous item.
         for (int i = 0; i < flags.size(); i++) {
             applyTextColor(i, holder, flags.get(i).booleanValue());

@@ -69,18 +69,18 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
         // The group position picks the device and the child position picks the alarm within it.
         DeviceChannel device = this.devices.get(groupPosition);
         Logger.log("设备列表页面", device.toString());
-        List<AlarmItem> alarms = device.getInfo().getAlarmInfo().getAlarms();
+        List<AlarmItem> alarms = device.getSession().getAlarmInfo().getActiveAlarms();
         // getChildrenCount returns the alarm count, so childPosition is always below alarms.size()
         // here.
         if (alarms.size() > 0) {
             AlarmItem alarm = alarms.get(childPosition);
-            holder.nameView.setText(alarm.getName());
-            holder.valueView.setText(alarm.getValue());
+            holder.nameView.setText(alarm.getAlarmName());
+            holder.valueView.setText(alarm.getTime());
         }
 
-        if (device.getInfo().getDisplayType() == 2) {
+        if (device.getSession().getDisplayType() == 2) {
             //设备在线
-            if (device.getConnectState() == ConnectState.CONNECT_DEVICE) {
+            if (device.getCommand() == ConnectState.CONNECT_DEVICE) {
                 holder.nameView.setTextColor(this.context.getResources().getColor(R.color.deviceinfo_on));
                 holder.valueView.setTextColor(this.context.getResources().getColor(R.color.deviceinfo_on));
             } else {
@@ -98,7 +98,7 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         // One child row per alarm; a device with no alarms has nothing to expand.
-        return this.devices.get(groupPosition).getInfo().getAlarmInfo().getAlarms().size();
+        return this.devices.get(groupPosition).getSession().getAlarmInfo().getActiveAlarms().size();
     }
 
     @Override
@@ -141,11 +141,11 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
         // Display type 2 and connected: alarm colour if there are alarms, otherwise the switch-on
         // colour. Display type 2 and disconnected: off colour. Any other display type: the
         // uneditable colour.
-        if (device.getInfo().getDisplayType() == 2) {
+        if (device.getSession().getDisplayType() == 2) {
             //设备在线
-            if (device.getConnectState() == ConnectState.CONNECT_DEVICE) {
+            if (device.getCommand() == ConnectState.CONNECT_DEVICE) {
                 //设备不正常
-                if (device.getInfo().getAlarmInfo().getAlarms().size() > 0) {
+                if (device.getSession().getAlarmInfo().getActiveAlarms().size() > 0) {
                     holder.nameView.setTextColor(this.context.getResources().getColor(R.color.deviceinfo_on));
                     holder.nameEdit.setTextColor(this.context.getResources().getColor(R.color.deviceinfo_on));
                 } else {
@@ -162,7 +162,7 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
         }
 
         // The label shows the title, but the edit box holds the device name.
-        holder.nameView.setText(device.getInfo().getTitle());
+        holder.nameView.setText(device.getSession().getTitle());
         fillEditText(device, holder.nameEdit);
         /* 处理输入框完成事件 */
         holder.nameEdit.setOnEditorActionListener(new EditorActionHandler(this, holder));
@@ -181,7 +181,7 @@ public class ExpandableDeviceAdapter extends BaseExpandableListAdapter {
      * ends.
      */
     public void fillEditText(DeviceChannel device, EditText edit) {
-        edit.setText(device.getInfo().getName());
+        edit.setText(device.getSession().getRemarkName());
     }
 
     @Override

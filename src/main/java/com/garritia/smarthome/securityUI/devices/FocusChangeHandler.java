@@ -29,17 +29,17 @@ class FocusChangeHandler implements View.OnFocusChangeListener {
         if (!hasFocus) {
             String name = holder.nameEdit.getText().toString();
             if (name.getBytes().length == 0) {
-                device.getInfo().setName(name);
-                AccountManager.getInstance().getAccountService().updateAddName(device.getInfo().getDeviceId(), name);
+                device.getSession().setRemarkName(name);
+                AccountManager.getInstance().getAccountService().updateAddName(device.getSession().getDeviceId(), name);
                 adapter.fillEditText(device, holder.nameEdit);
             } else if (!InputFormatValidator.isValidAccountName(name)) {
                 Logger.showMessage("您的输入格式有误");
                 adapter.fillEditText(device, holder.nameEdit);
             } else {
                 // An unchanged name skips the store update.
-                if (!name.equals(device.getInfo().getName())) {
-                    device.getInfo().setName(name);
-                    AccountManager.getInstance().getAccountService().updateAddName(device.getInfo().getDeviceId(), name);
+                if (!name.equals(device.getSession().getRemarkName())) {
+                    device.getSession().setRemarkName(name);
+                    AccountManager.getInstance().getAccountService().updateAddName(device.getSession().getDeviceId(), name);
                     adapter.fillEditText(device, holder.nameEdit);
                 }
             }

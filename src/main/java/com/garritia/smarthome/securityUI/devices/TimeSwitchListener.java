@@ -1,6 +1,6 @@
 package com.garritia.smarthome.securityUI.devices;
 
-import com.garritia.smarthome.device.model.DeviceItem;
+import com.garritia.smarthome.device.entity.DeviceItem;
 import com.garritia.smarthome.tongfangUI.widget.OnToggleListener;
 
 /**
@@ -20,7 +20,7 @@ class TimeSwitchListener implements OnToggleListener {
     public void onToggle(boolean isDeviceOn) {
         // Every toggle calls setAllEnabled(false) on the store. The timer screen sets it to true
         // in onCreate.
-        item.isOpen = isDeviceOn;
+        item.enabled = isDeviceOn;
         adapter.deviceTime.setAllEnabled(false);
     }
 }

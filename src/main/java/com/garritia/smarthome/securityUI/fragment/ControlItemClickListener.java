@@ -33,7 +33,7 @@ class ControlItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("mac", deviceItem.getSession().getMac());
             fragment.getActivity().startActivity(intent);
         } else {
-            Logger.log(deviceItem.getSession().getName() + "，设备未在线");
+            Logger.log(deviceItem.getSession().getRemarkName() + "，设备未在线");
         }
     }
 }

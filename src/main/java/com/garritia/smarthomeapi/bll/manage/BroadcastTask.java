@@ -31,6 +31,7 @@ class BroadcastTask extends TimerTask {
             cancel();
             owner.broadcastCount = 0;
             AppController.isBroadcasting = false;
+            return;
         }
         // The counter lives on the owning DeviceManager, so it is reset to 0 whenever sending
         // stops.
@@ -38,7 +39,7 @@ class BroadcastTask extends TimerTask {
         UdpClient client = new UdpClient("255.255.255.255");
         byte[] sendArray = client.pack(wifiSettings);
         NetworkMessage msg = new NetworkMessage(true, sendArray, "", 2,
-            client.getPort());
+            client.getIp());
         AppController.getInstance().send(msg);
         Logger.log("AP功能设置", "发送广播");
         // 广播最多发送5次

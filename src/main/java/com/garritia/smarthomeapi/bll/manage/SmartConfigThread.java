@@ -131,7 +131,7 @@ public class SmartConfigThread
         sendPaddingFrames(new int[] { 33, (frame.timeByte & 0xFF) + this.valueOffset });
         
         for (int i = 0; i < snd_buf.length; i++) {
-          sendPaddingFrames(new int[] { i + 34, snd_buf[i] + this.valueOffset });
+          sendPaddingFrames(new int[] { i + 34, (snd_buf[i] & 0xFF) + this.valueOffset });
         }
 
         try {

@@ -44,7 +44,7 @@ public class AlarmParser {
 
         ParsedFrame frame = FrameParser.parse(bytes);
         if (frame != null) {
-            byte[] buffer = frame.payload;
+            byte[] buffer = frame.data;
             ByteBuffer buf = ByteBuffer.allocate(buffer.length).order(ByteOrder.LITTLE_ENDIAN);
             buf.put(buffer, 0, buffer.length);
 

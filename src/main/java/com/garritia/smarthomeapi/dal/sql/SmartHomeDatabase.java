@@ -35,6 +35,7 @@ public class SmartHomeDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE user (id INTEGER PRIMARY KEY AUTOINCREMENT, userId TEXT UNIQUE, userAccount TEXT, districtPhone TEXT)");
         db.execSQL("CREATE TABLE service (id INTEGER PRIMARY KEY AUTOINCREMENT, userId TEXT, serviceName TEXT, state INTEGER, startTime INTEGER, deadline INTEGER, updateTime INTEGER)");
+        db.execSQL("CREATE TABLE device (mac TEXT PRIMARY KEY, deviceType INTEGER, subType INTEGER, deviceName TEXT)");
     }
 
     @Override
