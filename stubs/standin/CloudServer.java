@@ -286,6 +286,14 @@ public class CloudServer {
         reply.addProperty("districtPhone", account.get("districtPhone").getAsString());
         reply.add("user", account.get("customer"));
         reply.add("service", account.get("service"));
+        JsonArray devices = new JsonArray();
+        for (JsonElement element : account.getAsJsonArray("devices")) {
+            JsonObject device = new JsonObject();
+            device.add("mac", element.getAsJsonObject().get("deviceId"));
+            device.add("name", element.getAsJsonObject().get("name"));
+            devices.add(device);
+        }
+        reply.add("device", devices);
         return reply;
     }
 

@@ -4,7 +4,7 @@ import com.garritia.smarthomeapi.dal.user.SecurityServiceInfo;
 
 /**
  * Reply of the login steps and of the user-info request: the token of the first step, then the
- * user's id, district phone, customer profile and services.
+ * user's id, district phone, customer profile, services and devices (MAC and name).
  */
 public class RSecurityLogin extends RBean {
     private String token;
@@ -12,6 +12,7 @@ public class RSecurityLogin extends RBean {
     private String districtPhone;
     private RSecurityCustomer user;
     private SecurityServiceInfo[] service;
+    private RSecurityDevice[] device;
 
     public String getToken() {
         return token;
@@ -31,5 +32,9 @@ public class RSecurityLogin extends RBean {
 
     public SecurityServiceInfo[] getService() {
         return service;
+    }
+
+    public RSecurityDevice[] getDevice() {
+        return device;
     }
 }

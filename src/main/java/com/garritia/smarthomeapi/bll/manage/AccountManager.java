@@ -240,6 +240,7 @@ public class AccountManager {
             token = ((RSecurityLogin) bean).getToken();
         } else if (bean instanceof RSecurityLogin) {
             user = SecurityUserInfo.save((RSecurityLogin) bean);
+            DeviceManager.getInstance().setWanDevices(((RSecurityLogin) bean).getDevice());
             currentAccount = user.getUserID();
             SharedPreferencesUtil.getInstance(AppController.getContext()).putString("user_id", currentAccount);
         }

@@ -5,6 +5,7 @@ import com.garritia.smarthome.device.ConnectedDevice;
 import com.garritia.smarthome.device.ControlDevice;
 import com.garritia.smarthome.device.DefaultDevice;
 import com.garritia.smarthome.device.VerifyDevice;
+import com.garritia.smarthomeapi.bean.RSecurityDevice;
 import com.garritia.smarthomeapi.bll.AppController;
 import com.garritia.smarthomeapi.dal.DeviceRef;
 import com.garritia.smarthomeapi.dal.device.ConnectState;
@@ -138,11 +139,9 @@ public class DeviceManager implements UdpSender.Receiver, ResultCallback {
         if (isNew) {
             record = new DeviceRecord();
             DeviceChannel channel = channelFor(ref.deviceType);
-            SmartDeviceSQL sql = SmartDeviceSQL.find(ref.mac);
-            if (sql == null) {
-                sql = new SmartDeviceSQL(ref.mac, ref.deviceType, ref.subType, null);
-                sql.save();
-            }
+            SmartDeviceSQL known = SmartDeviceSQL.find(ref.mac);
+            SmartDeviceSQL sql = new SmartDeviceSQL(ref.mac, ref.deviceType, ref.subType, known == null ? null : known.getDeviceName());
+            sql.save();
             record.sqlDevice = sql;
             record.channels = Collections.singletonList(channel);
             channel.getSession().setRef(ref, sql.getDeviceName(), true);
@@ -252,6 +251,30 @@ public class DeviceManager implements UdpSender.Receiver, ResultCallback {
 
     public List<SmartDeviceSQL> getAllDeviceSQL() {
         return SmartDeviceSQL.findAll();
+    }
+
+    /**
+     * The account's devices as the server lists them: their names are kept in the app's database
+     * and shown by the devices found here.
+     */
+    void setWanDevices(RSecurityDevice[] wanDevices) {
+        if (wanDevices == null) {
+            return;
+        }
+        for (RSecurityDevice wan : wanDevices) {
+            DeviceRecord record = records.get(wan.getMac());
+            SmartDeviceSQL sql = record == null ? SmartDeviceSQL.find(wan.getMac()) : record.sqlDevice;
+            if (sql == null) {
+                sql = new SmartDeviceSQL(wan.getMac(), 0, 0, null);
+            }
+            sql.setDeviceName(wan.getName());
+            sql.save();
+            DeviceChannel channel = devices.get(wan.getMac());
+            if (channel != null) {
+                channel.getSession().setRemarkName(wan.getName());
+            }
+        }
+        EventBus.getInstance().post("WAN_DEVICE_LIST_CAllBACk", this, null);
     }
 
     /**

@@ -23,6 +23,7 @@ import com.garritia.smarthomeapi.dal.device.DeviceInfo;
 import com.garritia.smarthomeapi.dal.sql.SmartDeviceSQL;
 import com.garritia.smarthomeapi.util.CallbackEvent;
 import com.garritia.smarthomeapi.transport.SerialController;
+import com.garritia.smarthomeapi.util.EncryptUtil;
 import com.garritia.smarthomeapi.util.FrameParser;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import standin.CloudServer;
 import standin.DeviceSimulator;
 
 /**
@@ -265,6 +267,26 @@ public class DeviceManagerTest {
 
     /** Held open, so that the serial reader waits instead of reading the end of its input. */
     private static FileOutputStream serialWriter;
+
+    @Test
+    public void accountDeviceNamesFromTheServerAreShown() throws Exception {
+        CloudServer server = new CloudServer(0);
+        server.start();
+        AppController.baseUrl = server.url();
+        Events login = new Events("TOKEN_CALLBACK", "LOGIN_CALLBACK", "WAN_DEVICE_LIST_CAllBACk");
+        try {
+            AccountManager.getInstance().login();
+            login.await("TOKEN_CALLBACK");
+            AccountManager.getInstance().login("13800138000", EncryptUtil.encrypt(EncryptUtil.encrypt("abc123456")));
+            login.await("WAN_DEVICE_LIST_CAllBACk");
+            assertEquals("客厅插座", device(SOCKET).getSession().getTitle());
+            assertEquals("客厅插座", SmartDeviceSQL.find(SOCKET).getDeviceName());
+        } finally {
+            login.close();
+            server.stop();
+            AccountManager.getInstance().clearData();
+        }
+    }
 
     @Test
     public void renameIsKeptForTheNextSearch() {
