@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.menu.SwipeMenu;
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.menu.SwipeMenuItem;
-import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.listener.SwipeMenuCreator;
+import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.interfaces.SwipeMenuCreator;
 
 /**
  * Builds the single swipe action shown on each timer row. Its click is handled by
@@ -18,7 +18,7 @@ class DeleteTimerMenuCreator implements SwipeMenuCreator {
     }
 
     @Override
-    public void createMenu(SwipeMenu paramSwipeMenu) {
+    public void create(SwipeMenu paramSwipeMenu) {
         SwipeMenuItem localSwipeMenuItem = new SwipeMenuItem(activity);
         localSwipeMenuItem.setBackground(new ColorDrawable(Color.rgb(0x3E, 0xFF, 0xA6)));
         // Width is given as 90 dp and converted, so the button keeps its size across screen

@@ -90,7 +90,7 @@ public class DeviceControlActivity extends BaseActivity {
                   // Pulling does not refresh this list. It is reloaded in onStart and when
                   // DEVICE_TIMING_SYNC_CAllBACk arrives.
                   pullToRefreshSwipeMenuListView.setPullRefreshEnable(false);
-                  pullToRefreshSwipeMenuListView.setPullLoadEnable(false);
+                  pullToRefreshSwipeMenuListView.setLoadMoreEnable(false);
                   timeSetAdapter = new DeviceListAdapter2(this, (DeviceStore) smartDevice);
                   pullToRefreshSwipeMenuListView.setAdapter(timeSetAdapter);
                   DeleteTimerMenuCreator swipeMenuCreator = new DeleteTimerMenuCreator(this);

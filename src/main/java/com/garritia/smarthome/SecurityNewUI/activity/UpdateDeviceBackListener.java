@@ -17,11 +17,11 @@ class UpdateDeviceBackListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Logger.log("设备升级",activity.updateDeviceAdapter.getState()+"  ");
+		Logger.log("设备升级",activity.updateDeviceAdapter.getStatus()+"  ");
 
 		// The log message treats state 2 as an upgrade in progress. Every other state finishes the
 		// activity.
-		if(activity.updateDeviceAdapter.getState() != 2){
+		if(activity.updateDeviceAdapter.getStatus() != 2){
 			activity.finish();	
 		}else{
 			Logger.print("升级过程中，禁止操作");	

@@ -17,9 +17,9 @@ class UpdateDeviceCloseListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Logger.log("设备升级",activity.updateDeviceAdapter.getState()+"  ");
+		Logger.log("设备升级",activity.updateDeviceAdapter.getStatus()+"  ");
 		
-		if(activity.updateDeviceAdapter.getState() != 2){
+		if(activity.updateDeviceAdapter.getStatus() != 2){
 			activity.finish();
 		}else{
 			Logger.print("升级过程中，禁止操作");	

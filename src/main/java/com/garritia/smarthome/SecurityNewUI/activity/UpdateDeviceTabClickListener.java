@@ -24,7 +24,7 @@ class UpdateDeviceTabClickListener implements OnClickListener {
 		{
 		case R.id.btnromupdate:
 			//当前非升级状态下可以操作界面来更改数据
- 			if(activity.updateDeviceAdapter.getState() != 2)
+ 			if(activity.updateDeviceAdapter.getStatus() != 2)
  			{
  				// The selected tab is highlighted and gets the visible indicator. The other tab is
  				// reset to white and its indicator is hidden but keeps its space.
@@ -42,7 +42,7 @@ class UpdateDeviceTabClickListener implements OnClickListener {
 
 			break;
 		case R.id.btnappupdate:
-			if(activity.updateDeviceAdapter.getState() != 2){
+			if(activity.updateDeviceAdapter.getStatus() != 2){
 				activity.btnappupdate.setTextColor(Color.rgb(0x3e, 0xff, 0xa6));
 				activity.btnromupdate.setTextColor(Color.WHITE);
 				activity.btnappupdateview.setVisibility(View.VISIBLE);

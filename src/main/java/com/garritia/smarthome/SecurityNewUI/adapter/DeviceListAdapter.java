@@ -79,6 +79,8 @@ public class DeviceListAdapter extends BaseAdapter {
 
         if(i == 0){
             holder.icon.setVisibility(View.GONE);
+        } else {
+            holder.icon.setVisibility(View.VISIBLE);
         }
 
         // i stays below devices.length only while deviceCount matches the array, as the

@@ -105,13 +105,13 @@ public class UpgradeListAdapter extends BaseAdapter {
 				viewHolder.nameView.setText(item.getSession().getRemarkName());
 			}
 			if(mode==1){
-				// State 2 means an upgrade was running, so the resume text is shown. While status
-				// is 3, other rows keep their current text and enabled state, for example the
+				// State 2 means an upgrade was running, so the resume text is shown. A row whose
+				// own upgrade ended (3) keeps its text and enabled state, for example the
 				// finished text set by UpgradeSuccessRunnable.
 				if (item.getSession().getUpgradeState() == 2) {
 					viewHolder.button.setText("继续");
 					viewHolder.button.setEnabled(true);
-				} else if(status!=3){
+				} else if(item.getSession().getUpgradeState()!=3){
 					viewHolder.button.setText("更新");
 					viewHolder.button.setEnabled(true);
 				}
@@ -119,7 +119,7 @@ public class UpgradeListAdapter extends BaseAdapter {
 				if (item.getSession().getSecondaryUpgradeState() == 2) {
 					viewHolder.button.setText("继续");
 					viewHolder.button.setEnabled(true);
-				} else if(status!=3){
+				} else if(item.getSession().getSecondaryUpgradeState()!=3){
 					viewHolder.button.setText("更新");
 					viewHolder.button.setEnabled(true);
 				}

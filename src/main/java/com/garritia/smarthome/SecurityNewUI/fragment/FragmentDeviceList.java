@@ -23,7 +23,7 @@ import com.garritia.smarthome.SecurityNewUI.widget.LoadingDialog;
 import com.garritia.smarthome.SecurityNewUI.widget.listview.HorizontalListView;
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.PullToRefreshSwipeMenuListView;
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.interfaces.SwipeMenuCreator;
-import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.interfaces.SwipeMenuItemClickListener;
+import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.listener.SwipeMenuItemClickListener;
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.pulltorefresh.listener.FooterListener;
 import com.garritia.smarthome.device.DeviceNameFormatter;
 import com.garritia.smarthomeapi.bean.RBean;

@@ -29,7 +29,7 @@ class OfflineItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("mac", deviceEntity.getSession().getMac());
                 fragment.getActivity().startActivity(intent);
             } else {
-                LoadingDialog.show(fragment.getActivity(), "设备离线", "请检查：1设备是否连接电源；2WIFI是否正常；3请重置设备；检查完毕请重新刷新列表", "刷新列表", "取消", new RefreshClickListener(this), new CancelClickListener(this));
+                LoadingDialog.showTwoButtonDialog(fragment.getActivity(), "设备离线", "请检查：1设备是否连接电源；2WIFI是否正常；3请重置设备；检查完毕请重新刷新列表", "刷新列表", "取消", new RefreshClickListener(this), new CancelClickListener(this));
             }
         }
     }

@@ -3,8 +3,8 @@ package com.garritia.smarthome.SecurityNewUI.fragment;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.bean.SwipeMenu;
-import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.bean.SwipeMenuItem;
+import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.menu.SwipeMenu;
+import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.menu.SwipeMenuItem;
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.interfaces.SwipeMenuCreator;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.ListAdapter;
 
 import com.garritia.smarthome.R;
 import com.garritia.smarthome.SecurityNewUI.widget.LoadingDialog;
-import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.model.SwipeMenu;
+import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.menu.SwipeMenu;
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.listener.SwipeMenuItemClickListener;
 import com.garritia.smarthomeapi.dal.device.DeviceChannel;
 import com.garritia.smarthomeapi.dal.device.DeviceInfo;

@@ -29,7 +29,7 @@ class RenameSaveListener implements View.OnClickListener {
             parent.fragment.changeName = changeName;
             //去修改名称
             AccountManager.getInstance().getAccountService().updateAddName(smartDevice.getSession().getDeviceId(), changeName);
-            LoadingDialog.showLoading(parent.fragment.getActivity(), "保存中");
+            LoadingDialog.show(parent.fragment.getActivity(), "保存中");
         } else {
             if (InputFormatValidator.isValidAccountName(changeName)) {
                 if (!changeName.equals(smartDevice.getSession().getDeviceName())) {
@@ -37,7 +37,7 @@ class RenameSaveListener implements View.OnClickListener {
                     parent.fragment.changeName = changeName;
                     //去修改名称
                     AccountManager.getInstance().getAccountService().updateAddName(smartDevice.getSession().getDeviceId(), changeName);
-                    LoadingDialog.showLoading(parent.fragment.getActivity(), "保存中");
+                    LoadingDialog.show(parent.fragment.getActivity(), "保存中");
                 }
             } else {
                 Logger.log("您的输入格式有误");

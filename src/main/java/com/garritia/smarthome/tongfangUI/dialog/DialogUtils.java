@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garritia.smarthome.R;
+import com.garritia.smarthome.SecurityNewUI.widget.LoadingDialog;
 import com.garritia.smarthomeapi.util.Logger;
 
 import java.util.Timer;
@@ -54,13 +55,13 @@ public class DialogUtils {
         dismissDialog();
 
         // true selects the transparent style and false the common one. All variants share
-        // alert_dialog, and each caller makes only its own section visible.
+        // the dialog layout, and each caller makes only its own section visible.
         if (flag) {
             dialog = new Dialog(context, R.style.transparentDialog);
         } else {
             dialog = new Dialog(context, R.style.commonDialog);
         }
-        dialog.setContentView(R.layout.alert_dialog);
+        dialog.setContentView(R.layout.dialog);
         // Touches outside the dialog do not close it; only its buttons, the timer or dismissDialog
         // do.
         dialog.setCanceledOnTouchOutside(false);
@@ -139,6 +140,13 @@ public class DialogUtils {
         leftBtn.setOnClickListener(leftListener);
         rightBtn.setOnClickListener(rightListener);
         dialog.show();
+    }
+
+    /**
+     * Closes the progress dialog, which LoadingDialog shows.
+     */
+    public static void dismissProgressDialog() {
+        LoadingDialog.dismiss();
     }
 
     public static void dismissDialog() {

@@ -52,7 +52,7 @@ public class NavBarLayout extends RelativeLayout {
      */
     private void initViews(Context context) {
         // Inflates with this as root, so the header children become direct content of this view.
-        LayoutInflater.from(context).inflate(R.layout.common_header_layout5, this);
+        LayoutInflater.from(context).inflate(R.layout.new_ui_layout_navbar, this);
         // findViewById returns null when the layout lacks an id; the guarded setters test for that
         // and throw AssertionError.
         leftButton = (ImageButton) this.findViewById(R.id.left_image_btn);
@@ -241,8 +241,8 @@ public class NavBarLayout extends RelativeLayout {
      */
     public void setTittleSize(float size) {
         if (titleView != null) {
-            // TextView.setTextSize(float) reads the value as sp.
-            titleView.setTextSize(size);
+            // The size comes in pixels, as the styleable's dimension is read.
+            titleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size);
         } else {
             throw new AssertionError("title view not found.");
         }

@@ -52,7 +52,7 @@ public class TimeSetView extends LinearLayout {
     private void initView(Context context) {
 
         // Inflated without a root, so the layout params are supplied in addView below.
-        View view = LayoutInflater.from(context).inflate(R.layout.timepicker,
+        View view = LayoutInflater.from(context).inflate(R.layout.time_set_view,
                 null);
 
         hourWheel = (WheelView) view.findViewById(R.id.hour);

@@ -11,4 +11,8 @@ public class RefreshTimeStore {
 		return refresh.getString("set_refresh_time", "");
 	}
 	
+
+	public static void setRefreshTime(Context cx, String time) {
+		cx.getSharedPreferences("refresh_time", Context.MODE_PRIVATE).edit().putString("set_refresh_time", time).apply();
+	}
 }

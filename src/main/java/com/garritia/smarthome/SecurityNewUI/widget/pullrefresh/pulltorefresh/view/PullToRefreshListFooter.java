@@ -29,7 +29,7 @@ public class PullToRefreshListFooter extends LinearLayout {
 		LayoutInflater inflater = LayoutInflater.from(this.context);
 		// Inflated without a parent, so the root's layout params are dropped and have to be set
 		// explicitly below.
-		LinearLayout moreView = (LinearLayout) inflater.inflate(R.layout.layout_pull_to_refresh_list_footer, null);
+		LinearLayout moreView = (LinearLayout) inflater.inflate(R.layout.xlistview_footer, null);
 		this.addView(moreView);
 		moreView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		contentView = moreView.findViewById(R.id.footer_content);

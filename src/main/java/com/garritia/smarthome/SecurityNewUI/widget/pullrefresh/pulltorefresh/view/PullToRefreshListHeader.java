@@ -40,7 +40,7 @@ public class PullToRefreshListHeader extends LinearLayout {
 		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, 0);
 		
 		LayoutInflater inflater = LayoutInflater.from(context);
-		container = (LinearLayout) inflater.inflate(R.layout.layout_prt_list_header, null);
+		container = (LinearLayout) inflater.inflate(R.layout.xlistview_header, null);
 		// The container starts at height 0. With bottom gravity, its content stays pinned to the
 		// bottom edge as setVisiableHeight grows it.
 		addView(container, lp);
@@ -92,17 +92,17 @@ public class PullToRefreshListHeader extends LinearLayout {
 			if (this.state == 2) {
 				arrowView.clearAnimation();
 			}
-			statusView.setText(R.string.pull_to_refresh);
+			statusView.setText(R.string.xlistview_header_hint_normal);
 			break;
 		case 1:
 			if (this.state != 1) {
 				arrowView.clearAnimation();
 				arrowView.startAnimation(rotateUpAnim);
-				statusView.setText(R.string.pull_to_refresh_release);
+				statusView.setText(R.string.xlistview_header_hint_ready);
 			}
 			break;
 		case 2:
-			statusView.setText(R.string.pull_to_refresh_loading);
+			statusView.setText(R.string.xlistview_header_hint_loading);
 			break;
 		}
 		this.state = state;

@@ -1,7 +1,6 @@
 package com.garritia.smarthome.SecurityNewUI.adapter;
 
 import android.app.Activity;
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,14 +16,14 @@ import java.util.List;
 /**
  * Pager with one page per alarm record, inflated fresh for each position.
  */
-public class AlarmPagerAdapter extends PagerAdapter {
+public class PagerAdapter extends android.support.v4.view.PagerAdapter {
 
     private Activity activity;
     private List<AlarmRecord> items;
 
     private ImageLoader imageLoader;
 
-    public AlarmPagerAdapter(Activity activity, List<AlarmRecord> items){
+    public PagerAdapter(Activity activity, List<AlarmRecord> items){
         this.activity = activity;
         this.items = items;
         imageLoader = new ImageLoader(activity);
@@ -103,5 +102,12 @@ public class AlarmPagerAdapter extends PagerAdapter {
 
         super.notifyDataSetChanged();
 
+    }
+
+    /**
+     * Shows the records again, after the list changed.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 }
