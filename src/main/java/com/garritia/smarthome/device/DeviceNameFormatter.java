@@ -1,5 +1,6 @@
 package com.garritia.smarthome.device;
 
+import com.garritia.smarthome.R;
 import com.garritia.smarthomeapi.dal.device.DeviceChannel;
 import com.garritia.smarthomeapi.dal.sql.SmartDeviceSQL;
 
@@ -86,6 +87,29 @@ public class DeviceNameFormatter {
 
     public static boolean isFireDeviceRecord(SmartDeviceSQL device) {
         return isFire(device.getDeviceType(), device.getSubType());
+    }
+
+    /**
+     * The icon of a device's category: electric (1, 3), gas or fire (4), water (5), intrusion
+     * (6), auxiliary (7, 9).
+     */
+    public static int getIconResource(int type, int subType) {
+        switch (type) {
+            case 1:
+            case 3:
+                return R.drawable.alarm_electricity_connect;
+            case 4:
+                return isFire(type, subType) ? R.drawable.alarm_fire_connect : R.drawable.alarm_gas_connect;
+            case 5:
+                return R.drawable.alarm_water_connect;
+            case 6:
+                return R.drawable.alarm_human_connect;
+            case 7:
+            case 9:
+                return R.drawable.alarm_junheng_pass;
+            default:
+                return R.drawable.olddv_device_info_normal;
+        }
     }
 
     /**

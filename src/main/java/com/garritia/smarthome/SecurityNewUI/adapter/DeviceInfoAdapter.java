@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garritia.smarthome.R;
-import com.garritia.smarthome.SecurityNewUI.widget.DeviceIconHelper;
+import com.garritia.smarthome.device.DeviceNameFormatter;
 import com.garritia.smarthomeapi.dal.device.ConnectState;
 import com.garritia.smarthomeapi.dal.device.DeviceChannel;
 import com.garritia.smarthomeapi.dal.device.DeviceInfo;
@@ -89,7 +89,7 @@ public class DeviceInfoAdapter extends BaseAdapter {
             holder.stateText.setTextColor(Color.parseColor("#919191"));
             holder.stateIcon.setImageResource(R.drawable.olddv_device_info_offline);
         }
-        holder.typeIcon.setImageResource(DeviceIconHelper.getIconRes(device.getDevType(), device.getDevVersion()));
+        holder.typeIcon.setImageResource(DeviceNameFormatter.getIconResource(device.getDeviceType(), device.getSubType()));
 
         return view;
     }

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.garritia.smarthome.R;
 import com.garritia.smarthome.device.ConnectedDevice;
+import com.garritia.smarthome.device.DeviceNameFormatter;
 import com.garritia.smarthome.device.ValueWithFlag;
 import com.garritia.smarthome.device.VerifyDevice;
 import com.garritia.smarthome.device.entity.DeviceItem;
@@ -110,6 +112,10 @@ public class DeviceManagerTest {
         assertTrue(device(SOCKET) instanceof ConnectedDevice);
         assertTrue(device(WALL) instanceof VerifyDevice);
         assertEquals("WS-CZM-W3-510", device(SOCKET).getSession().getModel());
+        assertTrue(DeviceNameFormatter.isGasDevice(device(GAS)));
+        assertTrue(DeviceNameFormatter.isFireDevice(device(SMOKE)));
+        assertEquals(R.drawable.alarm_gas_connect, DeviceNameFormatter.getIconResource(4, device(GAS).getSession().getSubType()));
+        assertEquals(R.drawable.alarm_fire_connect, DeviceNameFormatter.getIconResource(4, device(SMOKE).getSession().getSubType()));
     }
 
     @Test
