@@ -26,6 +26,9 @@ import java.util.TreeMap;
  * Stand-in for the devices (sockets, wall socket, sensors), which cannot be had here. Seeded from
  * stubs/standin/devices.json, each device answers on its own loopback address at the device port
  * (system property smarthome.devicePort, 6540) and a hub on 127.0.0.1 takes the search broadcast.
+ * A device seeded as pending is not on the LAN until it is handed the home Wi-Fi: by its MAC in
+ * an AP-config frame (quick connect, "net" 2) or by smart config, the packet lengths broadcast to
+ * 127.0.0.1:6546 ("net" 8). Its QR code text, printed at the start, is qrText(mac).
  * They speak the app's frames ('m' 'd' LEN TYPE SEQ BODY): search, defense, the wall socket's
  * flags, switches, timers, upgrades; and they raise alarms or go away when told, through the
  * methods below or lines on standard input: "alarm MAC CODE", "clear MAC CODE", "offline MAC",
@@ -45,6 +48,8 @@ public class DeviceSimulator {
     static final byte UPGRADE = 0x40;
     static final byte UPGRADE_PROGRESS = 0x41;
     static final byte UPGRADE_RESULT = 0x42;
+    static final byte AP_CONFIG = 0x51;
+    static final int SMART_CONFIG_PORT = 6546;
     static final int MAX_TIMERS = 10;
 
     private final int port = Integer.getInteger("smarthome.devicePort", 6540);
@@ -69,11 +74,15 @@ public class DeviceSimulator {
         public final Map<Integer, byte[]> timers = new TreeMap<Integer, byte[]>();
         public final List<Integer> alarms = new ArrayList<Integer>();
         public int upgrades;
+        /** Not on the LAN yet; the home Wi-Fi it was given, once it was. */
+        public boolean pending;
+        public String wifi;
 
         Device(JsonObject seed, DatagramSocket socket) {
             this.seed = seed;
             this.mac = seed.get("mac").getAsString();
             this.socket = socket;
+            this.pending = seed.has("pending") && seed.get("pending").getAsBoolean();
         }
 
         int type() {
@@ -107,11 +116,29 @@ public class DeviceSimulator {
         DatagramSocket hub = new DatagramSocket(new InetSocketAddress("127.0.0.1", port));
         sockets.add(hub);
         listen(hub, null);
+        DatagramSocket smartConfig = new DatagramSocket(new InetSocketAddress("127.0.0.1", SMART_CONFIG_PORT));
+        sockets.add(smartConfig);
+        listenSmartConfig(smartConfig);
+    }
+
+    /**
+     * The text of a device's QR code: "SMARTHOME;MAC=...;TYPE=...;VERSION=...;NET=...", VERSION
+     * being its sub type and NET its network mode.
+     */
+    public String qrText(String mac) {
+        JsonObject seed = devices.get(mac).seed;
+        return "SMARTHOME;MAC=" + mac + ";TYPE=" + seed.get("type").getAsInt() + ";VERSION=" + seed.get("subType").getAsInt()
+                + ";NET=" + (seed.has("net") ? seed.get("net").getAsInt() : 2);
     }
 
     public static void main(String[] args) throws IOException {
         DeviceSimulator simulator = new DeviceSimulator();
         System.out.println("device stand-in: " + simulator.devices.keySet() + " on port " + simulator.port);
+        for (Device device : simulator.devices.values()) {
+            if (device.pending) {
+                System.out.println("QR code of " + device.mac + ": " + simulator.qrText(device.mac));
+            }
+        }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             System.out.println(simulator.command(line));
@@ -194,7 +221,9 @@ public class DeviceSimulator {
                         continue;
                     }
                     byte[] body = java.util.Arrays.copyOfRange(frame, 5, frame.length);
-                    if (device == null) {
+                    if (device == null && frame[3] == AP_CONFIG) {
+                        joined(body);
+                    } else if (device == null) {
                         if (frame[3] == SEARCH) {
                             for (Device each : devices.values()) {
                                 answer(each, packet.getSocketAddress(), frame[3], body);
@@ -210,8 +239,86 @@ public class DeviceSimulator {
         thread.start();
     }
 
+    /**
+     * An AP-config frame: the pending device with that MAC joins the LAN.
+     */
+    private synchronized void joined(byte[] body) {
+        if (body.length < 6) {
+            return;
+        }
+        StringBuilder mac = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            mac.append(String.format("%02X", body[i]));
+        }
+        Device device = devices.get(mac.toString());
+        if (device != null && device.pending) {
+            device.wifi = new String(body, 6, body.length - 6, StandardCharsets.UTF_8);
+            device.pending = false;
+        }
+    }
+
+    /**
+     * Reads smart config from the lengths of the packets: after a packet of length 30 + field,
+     * one of length 300 + value gives that field's value. Field 0 is the payload's length, 1 its
+     * checksum, 2 the key, 3 the time byte, 4 onwards the payload "ssid\npassword".
+     */
+    private void listenSmartConfig(final DatagramSocket socket) {
+        Thread thread = new Thread("smart config") {
+            @Override
+            public void run() {
+                Map<Integer, Integer> fields = new TreeMap<Integer, Integer>();
+                int field = -1;
+                byte[] buffer = new byte[2048];
+                while (!socket.isClosed()) {
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                    try {
+                        socket.receive(packet);
+                    } catch (IOException e) {
+                        return;
+                    }
+                    int length = packet.getLength();
+                    if (field >= 0 && length >= 300 && length < 556) {
+                        fields.put(field, length - 300);
+                        field = -1;
+                        smartConfig(fields);
+                    } else {
+                        field = length >= 30 && length < 300 ? length - 30 : -1;
+                    }
+                }
+            }
+        };
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private synchronized void smartConfig(Map<Integer, Integer> fields) {
+        Integer length = fields.get(0);
+        if (length == null || !fields.containsKey(1) || !fields.containsKey(2) || !fields.containsKey(3)) {
+            return;
+        }
+        byte[] payload = new byte[length];
+        int check = fields.get(3) ^ fields.get(2);
+        for (int i = 0; i < length; i++) {
+            Integer value = fields.get(4 + i);
+            if (value == null) {
+                return;
+            }
+            payload[i] = (byte) (int) value;
+            check ^= value;
+        }
+        if ((~check & 0xFF) != fields.get(1)) {
+            return;
+        }
+        for (Device device : devices.values()) {
+            if (device.pending && device.seed.has("net") && device.seed.get("net").getAsInt() == 8) {
+                device.wifi = new String(payload, StandardCharsets.UTF_8);
+                device.pending = false;
+            }
+        }
+    }
+
     private synchronized void answer(Device device, SocketAddress phone, byte type, byte[] body) {
-        if (!device.online) {
+        if (!device.online || device.pending) {
             return;
         }
         device.phone = phone;

@@ -36,7 +36,7 @@ public class WifiAdmin {
         return configBean;
     }
 
-    public void enableWifi() {
+    public void openWifi() {
 
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
@@ -118,6 +118,10 @@ public class WifiAdmin {
     public int getWifiState() {
 
         return this.wifiManager.getWifiState();
+    }
+
+    public android.net.wifi.WifiInfo getConnectionInfo() {
+        return this.wifiManager.getConnectionInfo();
     }
 
     public List<ScanResult> getScanResults() {

@@ -189,7 +189,8 @@ public class WiFiConfigureActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(R.layout.activity_wi_fi_configure);
+		setContentView(R.layout.wifi_config_layout);
+		EventBus.getInstance().register(this, "LAN_FIND_DEVICE", "lanOK");
 		//获取绑定信息
 		Intent intent = getIntent();
 		mac = intent.getStringExtra("mac");

@@ -33,6 +33,7 @@ class WiFiConfigureResultRunnable implements Runnable
 			owner.activity.hintShow();
 			owner.activity.text_info.setText("很遗憾，添加设备超时");
 		}else if(result == DeviceAddError.FULL){
+			owner.activity.state = WiFiConfigureState.FAIL;
 			owner.activity.hintShow();
 			owner.activity.text_info.setText("很遗憾，网关子设备已满");
 		}

@@ -25,6 +25,7 @@ import com.garritia.smarthomeapi.util.CallbackEvent;
 import com.garritia.smarthomeapi.util.EventBus;
 import com.garritia.smarthomeapi.util.Logger;
 import com.garritia.smarthomeapi.dal.device.DeviceChannel;
+import com.garritia.smarthomeapi.bll.manage.DeviceNetModeManage;
 import com.garritia.smarthomeapi.transport.ApConfigSender;
 
 /**
@@ -43,6 +44,7 @@ public class SecurityDeviceWifiSetActivity extends BaseActivity implements View.
 	LinearLayout addDevice;
 	private int type, version, netWork;
 	ApConfigSender connect;
+	private DeviceNetModeManage smartConfig;
 	private ImageView titile_back, hintIV, addDeviceIV;
 	private Button hintBT;
 	private LinearLayout rl_device_hint;
@@ -50,7 +52,7 @@ public class SecurityDeviceWifiSetActivity extends BaseActivity implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_security_wifi_set);
+		setContentView(R.layout.activity_securitydevicewifi_set);
 		Intent intent = getIntent();
 		// A missing mac is null, and lanOK then never matches. Missing ints default to 0, so
 		// netWork 0 makes btn_next start no sender or timer.
@@ -65,6 +67,16 @@ public class SecurityDeviceWifiSetActivity extends BaseActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The timeout and the senders stop with the screen.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		if (connect != null) {
+			connect.interrupt();
+		}
+		if (smartConfig != null) {
+			smartConfig.finish();
+		}
 	}
 
 	@Override
@@ -197,13 +209,17 @@ public class SecurityDeviceWifiSetActivity extends BaseActivity implements View.
 					title_content.setText("添加设备");
 					searchAnimation();
 					hideInput();
-					// netWork 2 starts an 80 s timeout ticking every 1 s plus the sender thread.
-					// netWork 8 only shows the searching view, with no timeout.
+					// netWork 2 starts an 80 s timeout ticking every 1 s plus the sender thread;
+					// netWork 8 the same timeout plus smart config.
 					if (netWork == 2) {
 						countDownTimer = new WifiSetTimeoutTimer(SecurityDeviceWifiSetActivity.this, 80000, 1000);
 						countDownTimer.start();
 						new WifiConnectThread(SecurityDeviceWifiSetActivity.this).start();
 					} else if (netWork == 8) {
+						countDownTimer = new WifiSetTimeoutTimer(SecurityDeviceWifiSetActivity.this, 80000, 1000);
+						countDownTimer.start();
+						smartConfig = new DeviceNetModeManage(SecurityDeviceWifiSetActivity.this);
+						smartConfig.connectSmartConfig(ssid, passWord);
 					}
 				}
 				break;
