@@ -153,6 +153,28 @@ public class CloudServer {
                 }
                 issueCode(form.get("phone"));
                 return reply;
+            case "/security/register/code":
+                if (findAccount("phone", form.get("phone")) != null) {
+                    throw new Refused("该手机号已注册");
+                }
+                issueCode(form.get("phone"));
+                return reply;
+            case "/security/register": {
+                checkCode(form.get("phone"), form.get("code"));
+                JsonObject account = new JsonObject();
+                account.addProperty("userId", String.valueOf(10001 + data.getAsJsonArray("accounts").size()));
+                account.addProperty("password", md5(form.get("password")));
+                account.addProperty("districtPhone", "");
+                account.addProperty("defense", 2);
+                JsonObject customer = new JsonObject();
+                customer.addProperty("phone", form.get("phone"));
+                account.add("customer", customer);
+                for (String list : new String[]{"service", "devices", "alarms", "answers"}) {
+                    account.add(list, new JsonArray());
+                }
+                data.getAsJsonArray("accounts").add(account);
+                return reply;
+            }
             case "/security/password/reset": {
                 checkCode(form.get("phone"), form.get("code"));
                 findAccount("phone", form.get("phone")).addProperty("password", md5(form.get("password")));
@@ -257,6 +279,9 @@ public class CloudServer {
                 reply.add("deviceList", alarms(account, a -> month(a).equals(form.get("month")) && a.get("recordId").getAsInt() < after, PAGE));
                 return reply;
             }
+            case "/security/questionnaire":
+                reply.add("questionnaireList", data.getAsJsonObject("questionnaire").get("questionnaireList"));
+                return reply;
             case "/security/questionnaire/answer":
                 account.getAsJsonArray("answers").add(JsonParser.parseString(form.get("answers")));
                 return reply;

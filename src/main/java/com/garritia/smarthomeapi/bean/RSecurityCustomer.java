@@ -49,6 +49,10 @@ public class RSecurityCustomer {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getEmail() {
         return email;
     }

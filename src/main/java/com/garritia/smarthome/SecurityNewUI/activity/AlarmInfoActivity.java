@@ -94,7 +94,7 @@ public class AlarmInfoActivity extends BaseActivity
         callView.setOnClickListener(new AlarmInfoCallClickListener(this));
 
         viewpager = (ViewPager) findViewById(R.id.viewpager);
-        viewpager.a(onPageChangeListener);
+        viewpager.addOnPageChangeListener(onPageChangeListener);
         galleryAdapter = new PagerAdapter(this, alarmList);
         viewpager.setAdapter(galleryAdapter);
         // 缓存多个页面

@@ -205,7 +205,7 @@ public class DeviceControlActivity extends BaseActivity {
     /**
      * Opens the timer editor with isAdd, this device's MAC and the timer id. d must not be null.
      */
-    private void startActivity(DeviceItem d, boolean isadd) {
+    void startActivity(DeviceItem d, boolean isadd) {
         Intent intent = new Intent(this, TimeSetActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isAdd", isadd);
@@ -216,7 +216,7 @@ public class DeviceControlActivity extends BaseActivity {
     }
 
     private View.OnClickListener onClickListener = new DeviceControlStateClickListener(this);
-    private AdapterView.OnItemClickListener onItemClickListener = new DeviceControlTimerItemClickListener(this);
+    private AdapterView.OnItemClickListener onItemClickListener = new DeviceTimeItemClickListener(this);
 
      /**
       * Type 1 shows channel 0 of getSwitchStates, so that array must have at least one element.

@@ -27,7 +27,7 @@ class DeviceControlAddTimerListener implements OnClickListener
 		// Only a non-null item is opened. When no more timers can be added, only a log line is
 		// printed.
 		if(item != null){
-			activity.startTimerControl(item,true);
+			activity.startActivity(item,true);
 			Logger.log("时间打印","当前定时:"+item.toString());
 		}else{
 			Logger.print("定时数据已满,无法添加！");

@@ -16,7 +16,7 @@ class DeviceControlStateClickListener implements View.OnClickListener {
                 break;
             // Only open_parent_widget is handled; other ids do nothing. openState is called before
             // updateState.
-            case R.id.open_parent_widget:
+            case R.id.btn_open:
                 activity.openState();
                 activity.updateState();
                 break;

@@ -19,7 +19,7 @@ class DeviceTimeItemClickListener implements AdapterView.OnItemClickListener {
         // Null items are ignored. Otherwise the timer opens for editing, with false as the second
         // argument, and is logged.
         if (localDeviceItem != null) {
-            activity.editTimer(localDeviceItem, false);
+            activity.startActivity(localDeviceItem, false);
             Logger.log("时间打印", "当前定时:" + localDeviceItem.toString());
         }
     }

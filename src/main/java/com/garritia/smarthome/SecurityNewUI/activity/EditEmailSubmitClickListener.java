@@ -20,7 +20,7 @@ class EditEmailSubmitClickListener implements View.OnClickListener {
         switch (paramView.getId()) {
             default:
                 return;
-            case R.id.submit_button:
+            case R.id.btn_amend_email:
                 // Both fields must be non-empty before they are compared or validated.
                 if (StringUtils.isEmpty(activity.oldEmail.getText().toString())) {
                     Logger.showMessage("请输入原邮箱地址");

@@ -24,7 +24,7 @@ class EditLinkmanClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             // 保存
-            case R.id.btnSaveUserInfo:
+            case R.id.btn_amend_linkman:
                 //验证输入信息是否完整
                 if (StringUtils.isEmpty(activity.linkmanNameET.getText().toString())) {
                     Logger.showToast("请输入姓名");

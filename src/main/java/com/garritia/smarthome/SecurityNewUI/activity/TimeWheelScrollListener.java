@@ -28,15 +28,15 @@ class TimeWheelScrollListener implements WheelScrollListener {
 		
 		int val = 0;
 		switch (wheel.getId()) {
-			case R.id.new_tip_wv_hour:
+			case R.id.hour:
 				 // The displayed label is parsed, not the wheel index. A label that is not numeric
 				 // throws NumberFormatException.
-				 val = Integer.valueOf(activity.timesetview.getHourItem(wheel.getCurrentItem()));
+				 val = Integer.valueOf(activity.timesetview.getHourText(wheel.getCurrentItem()));
 				activity.newSubInsTime.hour = val;
 			
 				break;
-			case R.id.new_tip_wv_min:
-				 val = Integer.valueOf(activity.timesetview.getMinuteItem(wheel.getCurrentItem()));
+			case R.id.mins:
+				 val = Integer.valueOf(activity.timesetview.getMinuteText(wheel.getCurrentItem()));
 				activity.newSubInsTime.minute = val;
 				break;
 		}

@@ -132,7 +132,7 @@ public class UpdateDeviceActivity extends BaseActivity {
 		{
 			for(int i = 0 ; i < smartDeviceList.size() ;  i++ )
 			{
-				smartDeviceList.get(i).getController().getUpgradeController().refresh();
+				smartDeviceList.get(i).getSession().getUpdateData().refresh();
 			}
 		}
 	}

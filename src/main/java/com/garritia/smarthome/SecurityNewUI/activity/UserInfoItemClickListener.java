@@ -23,30 +23,30 @@ class UserInfoItemClickListener implements OnClickListener {
     {
         Intent it;
         switch (v.getId()){
-            case R.id.my_detail_accept://接警号码
+            case R.id.userPhoneLayout://接警号码
                 it = new Intent(activity,EditPhone1Activity.class);
                 activity.startActivity(it);
                 break;
 
-            case R.id.my_detail_changepassword://修改密码
+            case R.id.userPWLayout://修改密码
                 it = new Intent(activity,EditPassWordActivity.class);
                 activity.startActivity(it);
                 break;
 
-            case R.id.my_detail_email://邮箱
+            case R.id.userEmailLayout://邮箱
                 it = new Intent(activity,EditEmailActivity.class);
                 activity.startActivity(it);
                 break;
 
             // The emergency contact row and the disarm code row open the same EditLinkmanActivity.
             // They differ only by the "isEmg" extra, true here and false below.
-            case R.id.my_detail_sszemergencycnt://紧急联系人
+            case R.id.linkmanLayout://紧急联系人
                 it = new Intent(activity,EditLinkmanActivity.class);
                 it.putExtra("isEmg", true);
                 activity.startActivity(it);
                 break;
 
-            case R.id.my_detail_sszreleasecnt://解除布防代码保护
+            case R.id.linkman2Layout://解除布防代码保护
             	it = new Intent(activity,EditLinkmanActivity.class);
                 it.putExtra("isEmg", false);
                 activity.startActivity(it);

@@ -24,7 +24,7 @@ public class WeatherActivity extends Activity {
     private void iniView() {
         infoList = (ListView) findViewById(R.id.infolist);
         WeatherAdapter mAdapter = new WeatherAdapter(this, AccountManager.getInstance()
-                .getWeatherInfo());
+                .getSecurityWeatherInfo());
         infoList.setAdapter(mAdapter);
 
     }

@@ -58,7 +58,7 @@ public class DeviceInfoAdapter extends BaseAdapter {
         DeviceInfoViewHolder holder;
         if(view == null){
 
-            view = LayoutInflater.from(context).inflate(R.layout.item_main_device, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.device_list_new_item, viewGroup, false);
             holder = new DeviceInfoViewHolder(this);
             holder.nameText = (TextView)view.findViewById(R.id.item_main_device_name);
             holder.stateText = (TextView)view.findViewById(R.id.item_main_device_state);

@@ -41,7 +41,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 	 * which is a day index from 0 to 6. A set day gets bg_color2 and an unset one black. Other
 	 * indexes do nothing, so any days past the seventh are ignored.
 	 */
-	private void applyTextColor(int which, DeviceViewHolder viewHolder,
+	private void applyTextColor(int which, TimerViewHolder viewHolder,
 			boolean value) {
 		switch (which) {
 		case 0:
@@ -86,7 +86,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 
 	}
 
-	public void bindView(DeviceViewHolder viewHolder, DeviceItem item,
+	public void bindView(TimerViewHolder viewHolder, DeviceItem item,
 			int position) {
 		viewHolder.switchView.setChecked(item.enabled);
 
@@ -147,12 +147,12 @@ public class DeviceListAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convert, ViewGroup parent) {
-		DeviceViewHolder viewHolder = null;
+		TimerViewHolder viewHolder = null;
 		if (convert == null) {
 			convert = LayoutInflater.from(context).inflate(
 					R.layout.sercetew_device_list2, parent, false);
 
-			viewHolder = new DeviceViewHolder(this);
+			viewHolder = new TimerViewHolder(this);
 			viewHolder.switchView = (SlipSwitch) convert
 					.findViewById(R.id.switch_enabled_one);
 			// The switch images are set once per inflated row. invalidate redraws the switch with
@@ -187,7 +187,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 					.findViewById(R.id.repeat_layer);
 			convert.setTag(viewHolder);
 		} else {
-			viewHolder = (DeviceViewHolder) convert.getTag();
+			viewHolder = (TimerViewHolder) convert.getTag();
 		}
 
 		DeviceItem item = getEntry(position);

@@ -55,7 +55,7 @@ public class StringListAdapter extends BaseAdapter {
         // A new row is inflated on every call. The recycled view is not reused and no holder is
         // kept.
         view = LayoutInflater.from(context).inflate(R.layout.item_string_list, viewGroup, false);
-        Button button = (Button)view.findViewById(R.id.item_string_list_button);
+        Button button = (Button)view.findViewById(R.id.item_device_listst);
         button.setVisibility(View.VISIBLE);
         button.setText(getItemText(i));
 

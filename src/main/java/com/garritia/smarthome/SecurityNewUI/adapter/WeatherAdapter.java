@@ -80,7 +80,7 @@ public class WeatherAdapter extends BaseAdapter {
         // Views are looked up once per inflated row and kept as its tag. Recycled rows reuse them.
         if(convertView == null){
 
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_local_weather, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_weather_item, parent, false);
             holder = new WeatherViewHolder(this);
             holder.weekText = (TextView)convertView.findViewById(R.id.item_local_weather_week_text);
             holder.tempText = (TextView)convertView.findViewById(R.id.item_local_weather_temp_text);

@@ -20,7 +20,8 @@ final class FileDownloadCallback extends com.c.a.d.a.d<File> {
     @Override
     public void a(long total, long current, boolean ispro) {
         super.a(total, current, ispro);
-        long progress = (current * 100) / total;
+        // A server that gives no length reports total -1; the progress then stays at 0.
+        long progress = total > 0 ? (current * 100) / total : 0;
         Logger.log("文件下载", "progress：" + (int) progress);
         LoadingDialog.setProgress(context, (int) progress, 100);
     }

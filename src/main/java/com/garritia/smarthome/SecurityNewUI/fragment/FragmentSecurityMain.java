@@ -255,7 +255,7 @@ public class FragmentSecurityMain extends BaseFragment {
 			image = R.drawable.duoyun;
 			break;
 		case "wu":
-			image = R.drawable.wuxdpi;
+			image = R.drawable.wu;
 			break;
 		case "yin":
 			image = R.drawable.yin;
@@ -264,13 +264,13 @@ public class FragmentSecurityMain extends BaseFragment {
 			image = R.drawable.zhenyu;
 			break;
 		case "xiaoyu":
-			image = R.drawable.xiao_yu;
+			image = R.drawable.xiaoyu;
 			break;
 		case "dayu":
-			image = R.drawable.da_yu;
+			image = R.drawable.dayu;
 			break;
 		case "leizhenyu":
-			image = R.drawable.thundershower_daytime;
+			image = R.drawable.leizhenyu;
 			break;
 		case "xue":
 			image = R.drawable.xue;

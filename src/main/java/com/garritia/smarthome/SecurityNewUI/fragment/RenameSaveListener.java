@@ -38,11 +38,13 @@ class RenameSaveListener implements View.OnClickListener {
                     //去修改名称
                     AccountManager.getInstance().getAccountService().updateAddName(smartDevice.getSession().getDeviceId(), changeName);
                     LoadingDialog.show(parent.fragment.getActivity(), "保存中");
+                } else {
+                    LoadingDialog.dismiss();
                 }
             } else {
                 Logger.log("您的输入格式有误");
+                LoadingDialog.dismiss();
             }
         }
-        LoadingDialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ class SecurityMainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.security_main_home_state:
+            case R.id.btn_arming:
             {  //切换到家居模式
                 if (fragment.smartDeviceList.size() > 0) {
                     for (int i = 0; i < fragment.smartDeviceList.size(); i++) {
@@ -33,7 +33,7 @@ class SecurityMainClickListener implements View.OnClickListener {
             }
             break;
 
-            case R.id.security_main_leave_state:
+            case R.id.btn_disarming:
             {
                 //切换离家模式
                 if (fragment.smartDeviceList.size() > 0) {
@@ -46,7 +46,7 @@ class SecurityMainClickListener implements View.OnClickListener {
             }
             break;
 
-            case R.id.security_main_user_head:
+            case R.id.login:
             {
                 //跳转到登录界面
                 Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
@@ -54,7 +54,7 @@ class SecurityMainClickListener implements View.OnClickListener {
             }
             break;
 
-            case R.id.theft_home_send_key:
+            case R.id.theftonline:
                 if (fragment.theftonlinetext.getText().equals("报警")) {
                     Intent intent = new Intent(fragment.getActivity(), AlarmInfoActivity.class);
                     intent.putExtra("STATE", "防盗");
@@ -62,7 +62,7 @@ class SecurityMainClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.gas_home_send_key:
+            case R.id.gasonline:
                 if (fragment.gasonlinetext.getText().equals("报警")) {
                     Intent intent = new Intent(fragment.getActivity(), AlarmInfoActivity.class);
                     intent.putExtra("STATE", "气");
@@ -70,7 +70,7 @@ class SecurityMainClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.water_home_send_key:
+            case R.id.wateronline:
                 if (fragment.wateronlinetext.getText().equals("报警")) {
                     Intent intent = new Intent(fragment.getActivity(), AlarmInfoActivity.class);
                     intent.putExtra("STATE", "水");
@@ -78,7 +78,7 @@ class SecurityMainClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.fire_home_send_key:
+            case R.id.fireonline:
                 if (fragment.firewifitext.getText().equals("报警")) {
                     Intent intent = new Intent(fragment.getActivity(), AlarmInfoActivity.class);
                     intent.putExtra("STATE", "火");
@@ -86,7 +86,7 @@ class SecurityMainClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.electric_home_send_key:
+            case R.id.electriconline:
                 if (fragment.electriconlinetext.getText().equals("报警")) {
                     Intent intent = new Intent(fragment.getActivity(), AlarmInfoActivity.class);
                     intent.putExtra("STATE", "电");

@@ -28,18 +28,18 @@ class UserControlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.user_state_text:
+            case R.id.loginbtn:
                 //跳转到登录界面
                 Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
                 fragment.startActivity(intent);
                 break;
 
-            case R.id.user_list_one:    //用户信息
+            case R.id.userInfo_layout:    //用户信息
                 Intent user_info_intent = new Intent(fragment.getActivity(), UserInfoActivity.class);
                 fragment.startActivity(user_info_intent);
                 break;
 
-            case R.id.user_list_two:    //设备信息
+            case R.id.deviceInfoLayout:    //设备信息
                 //判断当前用户是否有登录过
                 if (AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
                     user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
@@ -50,7 +50,7 @@ class UserControlClickListener implements View.OnClickListener {
                 fragment.startActivity(user_info_intent);
                 break;
 
-            case R.id.user_list_three:    //服务信息
+            case R.id.serviceLayout:    //服务信息
                 //判断当前用户是否有登录过
                 if (AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
                     user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
@@ -60,7 +60,7 @@ class UserControlClickListener implements View.OnClickListener {
                 fragment.startActivity(user_info_intent);
                 break;
 
-            case R.id.user_list_four:    //报警信息
+            case R.id.alarmLayout:    //报警信息
                 //判断当前用户是否有登录过
                 if (AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
                     user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
@@ -70,7 +70,7 @@ class UserControlClickListener implements View.OnClickListener {
                 fragment.startActivity(user_info_intent);
                 break;
 
-            case R.id.user_list_five:    //升级清单
+            case R.id.updateLayout:    //升级清单
                 //判断当前用户是否有登录过
                 if (AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
                     user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
@@ -80,7 +80,7 @@ class UserControlClickListener implements View.OnClickListener {
                 fragment.startActivity(user_info_intent);
                 break;
 
-            case R.id.user_list_six:    //检测更新
+            case R.id.AppUpdate_btn:    //检测更新
 
                 if (AccountManager.getInstance().getCheckVersion() != null) {
                     if (AccountManager.getInstance().getCheckVersion().getFlag() != 0) {
@@ -90,7 +90,7 @@ class UserControlClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.user_list_seven:    //问题反馈
+            case R.id.questionLayout:    //问题反馈
                 //判断当前用户是否有登录过
                 if (AccountManager.getInstance().getUserInfo().getUserID().equals("")) {
                     user_info_intent = new Intent(fragment.getActivity(), LoginActivity.class);
@@ -100,7 +100,7 @@ class UserControlClickListener implements View.OnClickListener {
                 fragment.startActivity(user_info_intent);
                 break;
 
-            case R.id.user_off:    //退出登录
+            case R.id.logout_btn:    //退出登录
                 AccountManager.getInstance().getUserInfo().userLoginOff();
                 AccountManager.getInstance().clearData();
 

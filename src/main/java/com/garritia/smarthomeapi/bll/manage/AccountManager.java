@@ -8,6 +8,7 @@ import com.garritia.smarthomeapi.bean.RSecurityCheckversion;
 import com.garritia.smarthomeapi.bean.RSecurityDeviceAlarmInfoList;
 import com.garritia.smarthomeapi.bean.RSecurityDeviceAlarmList;
 import com.garritia.smarthomeapi.bean.RSecurityLogin;
+import com.garritia.smarthomeapi.bean.RSecurityQuestionnaireData;
 import com.garritia.smarthomeapi.bean.RSecurityWeatherInfo;
 import com.garritia.smarthomeapi.bll.AppController;
 import com.garritia.smarthomeapi.dal.user.SecurityUserInfo;
@@ -51,6 +52,9 @@ public class AccountManager {
     public static final String ALARM_MONTH = "/security/alarm/month";
     public static final String ALARM_LIST = "/security/alarm/list";
     public static final String ANSWER = "/security/questionnaire/answer";
+    public static final String QUESTIONNAIRE = "/security/questionnaire";
+    public static final String REGISTER_CODE = "/security/register/code";
+    public static final String REGISTER = "/security/register";
 
     /**
      * The logged-in user's id; replies to requests made for another user are dropped.
@@ -101,6 +105,9 @@ public class AccountManager {
         reply(ALARM_MONTH, RSecurityAlarmMonth.class, "SECURITY_ALARMMONTH");
         reply(ALARM_LIST, RSecurityDeviceAlarmList.class, "SECURITY_ALARMLIST");
         reply(ANSWER, RBean.class, "SECURITY_UPDATEANSWER");
+        reply(QUESTIONNAIRE, RSecurityQuestionnaireData.class, "SECURITY_QUESTIONNAIRE");
+        reply(REGISTER_CODE, RBean.class, "SECURITY_REGISTER_CODE");
+        reply(REGISTER, RBean.class, "SECURITY_REGISTER");
         String userId = SharedPreferencesUtil.getInstance(AppController.getContext()).getString("user_id");
         SecurityUserInfo stored = userId.isEmpty() ? null : SecurityUserInfo.find(userId, null);
         if (stored != null) {
@@ -164,6 +171,20 @@ public class AccountManager {
 
     public void resetPassword(String phone, String code, String password) {
         request(RESET_PASSWORD, "phone", phone, "code", code, "password", password);
+    }
+
+    /**
+     * Asks for a code to register a new account with that phone.
+     */
+    public void requestRegisterCode(String phone) {
+        request(REGISTER_CODE, "phone", phone);
+    }
+
+    /**
+     * Registers an account: the phone, its code and the password hashed once.
+     */
+    public void register(String phone, String code, String password) {
+        request(REGISTER, "phone", phone, "code", code, "password", password);
     }
 
     /**

@@ -38,6 +38,13 @@ public class SecurityApi {
         manager.request(AccountManager.ALARM_LIST, "month", month, "lastRecordId", lastRecordId);
     }
 
+    /**
+     * The questionnaires offered to the account.
+     */
+    public void questionnaire() {
+        manager.request(AccountManager.QUESTIONNAIRE);
+    }
+
     public void updateAnswer(String json) {
         manager.request(AccountManager.ANSWER, "answers", json);
     }

@@ -65,6 +65,13 @@ public class DeviceUpdateData {
         listener = null;
     }
 
+    /**
+     * Asks the device again for its versions and upgrades.
+     */
+    public void refresh() {
+        session.send(DeviceInfo.SEARCH, new byte[0]);
+    }
+
     public boolean hasMcuUpdate() {
         return session.supports(4);
     }
