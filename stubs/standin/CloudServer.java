@@ -250,6 +250,9 @@ public class CloudServer {
                 customer.addProperty("phone", form.get("phone"));
                 return reply;
             case "/security/device/name":
+                if (form.get("name") == null || form.get("name").isEmpty()) {
+                    throw new Refused("备注名不能为空");
+                }
                 for (JsonElement device : account.getAsJsonArray("devices")) {
                     if (device.getAsJsonObject().get("deviceId").getAsString().equals(form.get("deviceId"))) {
                         device.getAsJsonObject().addProperty("name", form.get("name"));
