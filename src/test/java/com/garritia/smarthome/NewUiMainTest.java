@@ -219,6 +219,21 @@ public class NewUiMainTest {
                 && DeviceManager.getInstance().getDeviceMap().get(SMOKE).getSession().isOnline());
     }
 
+    @Test
+    public void pullToRefreshSearchesAgain() {
+        PullToRefreshSwipeMenuListView list = deviceList();
+        DeviceManager.getInstance().getDeviceMap().get(GAS).getSession().setRemarkName("stale");
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 600; y += 60) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(list.isRefreshing());
+        waitFor(() -> DeviceManager.getInstance().getDeviceMap().get(GAS) != null
+                && !"stale".equals(DeviceManager.getInstance().getDeviceMap().get(GAS).getSession().getRemarkName()));
+    }
+
     private void rename(PullToRefreshSwipeMenuListView list, String mac, String name) {
         int row = rowOf(list, mac);
         View rowView = list.getChildAt(row - list.getFirstVisiblePosition());
