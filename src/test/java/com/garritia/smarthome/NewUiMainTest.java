@@ -34,6 +34,7 @@ import com.garritia.smarthomeapi.bll.manage.DeviceManager;
 import com.garritia.smarthomeapi.dal.sql.SmartDeviceSQL;
 import com.garritia.smarthomeapi.util.EncryptUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,7 @@ public class NewUiMainTest {
     private static CloudServer cloud;
     private static DeviceSimulator devices;
     private SecurityMainActivity main;
+    private ActivityController<SecurityMainActivity> mainController;
 
     @BeforeClass
     public static void startStandIns() throws Exception {
@@ -105,8 +108,17 @@ public class NewUiMainTest {
             login.close();
         }
         waitFor(() -> DeviceManager.getInstance().getDeviceMap().size() >= 6);
-        main = Robolectric.buildActivity(SecurityMainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(SecurityMainActivity.class).setup();
+        main = mainController.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The screen closes, so that it hears no events of later tests.
+     */
+    @After
+    public void closeMain() {
+        mainController.pause().stop().destroy();
     }
 
     private String text(int id) {
