@@ -69,8 +69,7 @@ public class AlarmInfoActivity extends BaseActivity
                 break;
             default:
                 finish();
-                sid = 0;
-                break;
+                return;
         }
         Logger.log("报警详情", "当前服务类型" + sid);
         AccountManager.getInstance().getSecurityApi().alarmInfo_byServiceId(sid);

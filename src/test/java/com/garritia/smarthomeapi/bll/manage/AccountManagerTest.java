@@ -196,11 +196,11 @@ public class AccountManagerTest {
         manager.getSecurityApi().alarmMonth();
         CallbackEvent months = events.await("SECURITY_ALARMMONTH");
         assertEquals(3, ((RSecurityAlarmMonth) months.data).getMonths().size());
-        String first = ((RSecurityAlarmMonth) months.data).getMonths().get(0);
-        manager.getSecurityApi().alarmList(first);
+        String latest = ((RSecurityAlarmMonth) months.data).getMonths().get(2);
+        manager.getSecurityApi().alarmList(latest);
         RSecurityDevice[] page = ((RSecurityDeviceAlarmList) events.await("SECURITY_ALARMLIST").data).getDeviceList();
         assertEquals(10, page.length);
-        manager.getSecurityApi().alarmList(page[9].getRecordId(), first);
+        manager.getSecurityApi().alarmList(page[9].getRecordId(), latest);
         RSecurityDevice[] next = ((RSecurityDeviceAlarmList) events.await("SECURITY_ALARMLIST").data).getDeviceList();
         assertEquals(5, next.length);
         assertTrue(next[0].getRecordId() < page[9].getRecordId());
