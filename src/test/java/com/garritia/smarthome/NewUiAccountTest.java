@@ -239,6 +239,7 @@ public class NewUiAccountTest {
         type(password, R.id.et_new_password_again, "other12345");
         password.findViewById(R.id.btnSavePassword).performClick();
         waitFor(password::isFinishing);
+        closeAll();
         Events logout = new Events("LOGOUT_CALLBACK");
         AccountManager.getInstance().clearData();
         logout.close();
