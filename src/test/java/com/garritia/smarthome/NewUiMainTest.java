@@ -262,7 +262,7 @@ public class NewUiMainTest {
         dialog.findViewById(R.id.btn_tip_left).performClick();
     }
 
-    private static TextView findText(View view, String text) {
+    static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }

@@ -4,13 +4,15 @@ import com.garritia.smarthomeapi.util.FrameParser;
 import com.garritia.smarthomeapi.util.HexUtil;
 import com.garritia.smarthomeapi.util.Logger;
 import com.garritia.smarthomeapi.util.ParsedFrame;
-import com.garritia.smarthomeapi.dal.device.DeviceChannel;
 import com.garritia.smarthomeapi.dal.device.ResultCode;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class VerifyDevice extends DeviceChannel {
+/**
+ * The wall socket: switched through its verify flags, and a socket with timers like the Wi-Fi one.
+ */
+public class VerifyDevice extends ConnectedDevice {
 
     private boolean mainFlag;
 
@@ -26,7 +28,7 @@ public class VerifyDevice extends DeviceChannel {
         String device = getSession().getMac();
         Logger.log("墙插接收数据", "(设备MAC)--> :"+device+",(消息ID)-->"+Integer.toHexString(frameSeq)+",(数据内容)-->"+ HexUtil.toHexString(frame,true));
 
-        getSession().onChannelData(startMonitorFrame, frame, frameSeq);
+        super.handleData(startMonitorFrame, frame, frameSeq);
     }
 
 

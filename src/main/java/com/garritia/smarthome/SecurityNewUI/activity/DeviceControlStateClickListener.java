@@ -14,7 +14,7 @@ class DeviceControlStateClickListener implements View.OnClickListener {
         switch (paramView.getId()) {
             default:
                 break;
-            // Only open_parent_widget is handled; other ids do nothing. openState is called before
+            // Only btn_open is handled; other ids do nothing. openState is called before
             // updateState.
             case R.id.btn_open:
                 activity.openState();

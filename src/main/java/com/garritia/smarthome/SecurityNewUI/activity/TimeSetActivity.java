@@ -85,7 +85,7 @@ public class TimeSetActivity extends BaseActivity{
 		
 		devicetimeopenstate = (SlipSwitch)findViewById(R.id.device_time_open_state) ;
 		devicetimeopenstate.setOnToggleListener(onSwitchListener);
-		// updateView below sets the switch again from the same field.
+		// updateView below sets the switch again, this time from powerOn.
 		devicetimeopenstate.setChecked(newSubInsTime.enabled);
 		timesetview = (TimeSetView)findViewById(R.id.timesetview);
 		timesetview.setScrollCallback(onTimeSetListener);
@@ -154,7 +154,7 @@ public class TimeSetActivity extends BaseActivity{
 	 * indicators are left as they are.
 	 */
 	private void updateView() {
-		devicetimeopenstate.setChecked(newSubInsTime.enabled);
+		devicetimeopenstate.setChecked(newSubInsTime.powerOn);
 		newSubInsTime.prepare(isAdd) ;
 		timesetview.setHour(newSubInsTime.hour).setMinute(newSubInsTime.minute);
 		if(newSubInsTime.isRepeat("每天")) {

@@ -114,7 +114,6 @@ public class UpdateDeviceActivity extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Logger.log("设备升级", updateDeviceAdapter.getStatus() + "  ") ;
 		if(updateDeviceAdapter.getStatus() != 2) {
 			finish();
