@@ -14,13 +14,13 @@ class DeviceInfoUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.rl_wifi_update:{
+		case R.id.device_info_update_cpu:{
 			// The wifi row sends update kind 1 and the mcu row sends 2; one status callback serves
 			// both.
 			activity.updateData.requestUpdate(activity.onDeviceUpdateStatus, 1);
 			break;
 		}
-		case R.id.rl_mcu_update:{
+		case R.id.device_info_update_mcu:{
 			activity.updateData.requestUpdate(activity.onDeviceUpdateStatus, 2);
 			break;
 		}

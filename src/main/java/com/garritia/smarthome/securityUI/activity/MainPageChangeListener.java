@@ -1,8 +1,8 @@
 package com.garritia.smarthome.securityUI.activity;
 
-import android.support.v4.view.df;
+import android.support.v4.view.ViewPager;
 
-class MainPageChangeListener implements df {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 	final SecurityMainActivity activity;
 
 	MainPageChangeListener(SecurityMainActivity activity) {
@@ -10,12 +10,12 @@ class MainPageChangeListener implements df {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -23,7 +23,7 @@ class MainPageChangeListener implements df {
 	 * Keeps the tab host on the same index as the given position. The other callbacks do nothing.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.mTabHost.setCurrentTab(position);
 	}
 }

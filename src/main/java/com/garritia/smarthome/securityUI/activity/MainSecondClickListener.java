@@ -2,10 +2,13 @@ package com.garritia.smarthome.securityUI.activity;
 
 import android.view.View;
 
+import com.garritia.smarthome.SecurityNewUI.fragment.FragmentUserControl;
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
+import com.garritia.smarthomeapi.bean.RSecurityCheckversion;
+import com.garritia.smarthomeapi.bll.manage.AccountManager;
 
 /**
- * Closes the dialog as well. The activity reference is unused here.
+ * "升级": closes the dialog and downloads the new version, as the new UI's update button does.
  */
 class MainSecondClickListener implements View.OnClickListener {
 	final SecurityMainActivity activity;
@@ -17,5 +20,9 @@ class MainSecondClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DialogUtils.dismissDialog();
+		RSecurityCheckversion version = AccountManager.getInstance().getCheckVersion();
+		if (version != null && version.getFlag() != 0) {
+			FragmentUserControl.downloadFile(activity, version.getDownLoadUrl());
+		}
 	}
 }

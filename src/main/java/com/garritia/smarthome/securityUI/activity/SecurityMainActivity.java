@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
-import android.support.v4.view.df;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +44,7 @@ public class SecurityMainActivity extends FragmentActivity {
 	private final String tabIndicator[] = { "设备详情", "添加设备", "设备控制", "个人相关" };
 	private final int tabImage[] = { R.drawable.main_tab_ecg_info_selector, R.drawable.main_tab_vital_signs_selector, R.drawable.main_tab_talk_selector, R.drawable.main_tab_information_selector };
 	private Class fragmentArray[] = { SecurityDeviceInfoFragment.class, SecurityAddDeviceFragment.class, SecurityDeviceControlFragment.class, SecurityUserInfoFragment.class };
-	private df onPageChangeListener = new MainPageChangeListener(this);
+	private ViewPager.OnPageChangeListener onPageChangeListener = new MainPageChangeListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

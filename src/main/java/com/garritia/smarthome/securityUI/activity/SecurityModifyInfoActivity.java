@@ -37,8 +37,8 @@ private Button confirmBT;
 			  confirmBT=(Button)findViewById(R.id.btn_confirm);
 		  }
 	 private void initEvent() {
-		 // Registered once in onCreate and removed in onStop, so save_account fires only until the
-		 // screen first stops.
+		 // Registered once in onCreate and removed in onDestroy, so a reply that comes while the
+		 // screen is stopped still arrives.
 		 EventBus.getInstance().register(this, "SECURITY_SAVE_ACCOUNT", "save_account");
 	}
 	//修改用户名
@@ -74,9 +74,4 @@ private Button confirmBT;
 	        super.onDestroy();
 	        EventBus.getInstance().unregister(this);
 	  }
-	 @Override
-	    protected void onStop() {
-	        super.onStop();
-	        EventBus.getInstance().unregister(this);
-	 }
 }

@@ -37,7 +37,7 @@ public class DeviceListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return devices.get(position);
 	}
 
 	@Override

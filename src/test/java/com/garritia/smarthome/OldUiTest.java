@@ -1,0 +1,295 @@
+package com.garritia.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.garritia.smarthome.securityUI.activity.SecurityDeviceInfoActivity;
+import com.garritia.smarthome.securityUI.activity.SecurityLoginActivity;
+import com.garritia.smarthome.securityUI.activity.SecurityMainActivity;
+import com.garritia.smarthome.securityUI.activity.SecurityModifyInfoActivity;
+import com.garritia.smarthome.securityUI.activity.SecurityStartActivity;
+import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshBase;
+import com.garritia.smarthome.tongfangUI.widget.zxing.CaptureActivity;
+import com.garritia.smarthomeapi.Events;
+import com.garritia.smarthomeapi.bll.manage.AccountManager;
+import com.garritia.smarthomeapi.bll.manage.DeviceManager;
+import com.garritia.smarthomeapi.dal.device.DeviceChannel;
+import com.garritia.smarthomeapi.dal.user.SecurityUserInfo;
+import com.garritia.smarthomeapi.util.EncryptUtil;
+import com.garritia.smarthomeapi.util.EventBus;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.CloudServer;
+import standin.DeviceSimulator;
+
+/**
+ * The old UI from its launcher: start, login, the account form and the four tabs, against the
+ * stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldUiTest {
+    private static final String SOCKET = "A1B2C3D4E5F6";
+    private static final String GAS = "A1B2C3D4E5F1";
+    private static CloudServer cloud;
+    private static DeviceSimulator devices;
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty("smarthome.baseUrl", cloud.url());
+        System.setProperty("smarthome.checkUrl", cloud.url() + AccountManager.CHECK_VERSION);
+        devices = new DeviceSimulator();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        cloud.stop();
+        devices.stop();
+    }
+
+    /**
+     * Each test starts logged out.
+     */
+    @Before
+    public void loggedOut() {
+        AccountManager.getInstance().clearData();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        screens.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static String next(Activity screen) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static void login(SecurityLoginActivity screen, String account, String password) {
+        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(account);
+        ((EditText) screen.findViewById(R.id.et_password_login)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String startScreenOpens() {
+        SecurityStartActivity start = open(SecurityStartActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return next(start);
+    }
+
+    @Test
+    public void startOpensLoginThenTheMainScreenOnceLoggedIn() {
+        assertEquals(SecurityLoginActivity.class.getName(), startScreenOpens());
+        SecurityLoginActivity screen = open(SecurityLoginActivity.class);
+        login(screen, "13800138000", "abc123456");
+        NewUiMainTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(SecurityMainActivity.class.getName(), next(screen));
+        assertEquals(SecurityMainActivity.class.getName(), startScreenOpens());
+    }
+
+    @Test
+    public void loginSaysWhatIsWrong() {
+        SecurityLoginActivity screen = open(SecurityLoginActivity.class);
+        login(screen, "", "abc123456");
+        assertEquals("账号输入有误，请重新输入", ShadowToast.getTextOfLatestToast());
+        login(screen, "1380013", "abc123456");
+        assertEquals("账号输入有误，请重新输入", ShadowToast.getTextOfLatestToast());
+        login(screen, "13800138000", "");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("1.混合密码长度不能低于6位"));
+        login(screen, "13800138000", "wrong12345");
+        NewUiMainTest.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, next(screen));
+    }
+
+    @Test
+    public void accountWithoutANameGoesThroughTheAccountForm() {
+        cloud.account("10001").getAsJsonObject("customer").remove("account");
+        SecurityLoginActivity screen = open(SecurityLoginActivity.class);
+        login(screen, "13800138000", "abc123456");
+        NewUiMainTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(SecurityModifyInfoActivity.class.getName(), next(screen));
+        assertEquals(SecurityModifyInfoActivity.class.getName(), startScreenOpens());
+
+        ActivityController<SecurityModifyInfoActivity> controller = Robolectric.buildActivity(SecurityModifyInfoActivity.class).setup();
+        screens.add(controller);
+        SecurityModifyInfoActivity form = controller.get();
+        ((EditText) form.findViewById(R.id.et_name)).setText("lisi01");
+        ((EditText) form.findViewById(R.id.et_login_pw)).setText("new123456");
+        ((EditText) form.findViewById(R.id.et_login_pw2)).setText("new123457");
+        form.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_login_pw2)).setText("new123456");
+        form.findViewById(R.id.btn_confirm).performClick();
+        controller.pause().stop();
+        NewUiMainTest.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(SecurityMainActivity.class.getName(), next(form));
+        assertEquals("lisi01", cloud.account("10001").getAsJsonObject("customer").get("account").getAsString());
+        assertEquals("lisi01", SecurityUserInfo.find("10001", null).getUserAccount());
+    }
+
+    /**
+     * Logs in as the login screen does and opens the main screen on the given tab.
+     */
+    private SecurityMainActivity mainOnTab(int tab) {
+        if (AccountManager.getInstance().getUserInfo().getUserID().isEmpty()) {
+            Events login = new Events("TOKEN_CALLBACK", "LOGIN_CALLBACK");
+            AccountManager.getInstance().login();
+            login.await("TOKEN_CALLBACK");
+            AccountManager.getInstance().login("13800138000", EncryptUtil.encrypt(EncryptUtil.encrypt("abc123456")));
+            login.await("LOGIN_CALLBACK");
+            login.close();
+        }
+        NewUiMainTest.waitFor(() -> DeviceManager.getInstance().getDeviceMap().size() >= 6);
+        SecurityMainActivity main = open(SecurityMainActivity.class);
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static void tap(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static void pull(PullToRefreshBase<?> view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 600; y += 60) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    @Test
+    public void overviewListsTheDevicesArmsThemRefreshesAndOpensOne() {
+        SecurityMainActivity main = mainOnTab(0);
+        ListView list = (ListView) main.findViewById(R.id.info_list);
+        assertEquals(DeviceManager.getInstance().getDeviceMap().size(), list.getAdapter().getCount());
+
+        tap(main.findViewById(R.id.defense_switch));
+        NewUiMainTest.waitFor(() -> devices.device(GAS).defense == 1 && cloud.account("10001").get("defense").getAsInt() == 1);
+
+        PullToRefreshBase<?> refresh = (PullToRefreshBase<?>) main.findViewById(R.id.info_refresh);
+        pull(refresh);
+        assertTrue(refresh.isRefreshing());
+        NewUiMainTest.waitFor(() -> !refresh.isRefreshing());
+
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (SOCKET.equals(((DeviceChannel) list.getAdapter().getItem(i)).getSession().getMac())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(SecurityDeviceInfoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(SOCKET, details.getStringExtra("mac"));
+    }
+
+    @Test
+    public void controlTabSwitchesASocketAndRefreshes() {
+        SecurityMainActivity main = mainOnTab(2);
+        PullToRefreshBase<?> refresh = (PullToRefreshBase<?>) main.findViewById(R.id.control_list);
+        ListView list = (ListView) refresh.getRefreshableView();
+        NewUiMainTest.waitFor(() -> list.getAdapter().getCount() == 2);
+        boolean was = devices.device(SOCKET).switches[0];
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (SOCKET.equals(((DeviceChannel) list.getAdapter().getItem(i)).getSession().getMac())) {
+                tap(list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.sSwitchOfDevice));
+            }
+        }
+        NewUiMainTest.waitFor(() -> devices.device(SOCKET).switches[0] != was);
+        pull(refresh);
+        assertTrue(refresh.isRefreshing());
+        NewUiMainTest.waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void upgradePromptDownloadsTheNewVersion() {
+        SecurityMainActivity main = mainOnTab(0);
+        NewUiMainTest.waitFor(() -> AccountManager.getInstance().getCheckVersion() != null);
+        EventBus.getInstance().post("SECURITY_CHECKAPPVERSION", this, AccountManager.getInstance().getCheckVersion());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
+        NewUiMainTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void addTabOpensTheScanner() {
+        SecurityMainActivity main = mainOnTab(1);
+        main.findViewById(R.id.btn_add_device).performClick();
+        assertEquals(CaptureActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void personalTabRenamesADeviceShowsTheServicesAndLogsOut() {
+        SecurityMainActivity main = mainOnTab(3);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+        main.findViewById(R.id.tab_serviceinfo).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(3, ((ListView) main.findViewById(R.id.service_list)).getAdapter().getCount());
+
+        main.findViewById(R.id.tab_deviceinfo).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        ExpandableListView groups = (ExpandableListView) main.findViewById(R.id.device_expand_list);
+        View row = groups.getChildAt(0);
+        EditText name = (EditText) row.findViewById(R.id.editExpandableText);
+        row.findViewById(R.id.imgExpandableEdit).performClick();
+        assertTrue(name.hasFocus());
+        name.setText("Hall1");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        DeviceChannel first = DeviceManager.getInstance().getSortedDevices(1).get(0);
+        assertEquals("Hall1", first.getSession().getRemarkName());
+        NewUiMainTest.waitFor(() -> cloud.account("10001").getAsJsonArray("devices").toString().contains("Hall1"));
+
+        main.findViewById(R.id.btn_logout).performClick();
+        assertEquals(SecurityLoginActivity.class.getName(), next(main));
+        assertTrue(main.isFinishing());
+        assertTrue(AccountManager.getInstance().getUserInfo().getUserID().isEmpty());
+    }
+}
