@@ -16,12 +16,17 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garritia.smarthome.securityUI.activity.SecurityDeviceInfoActivity;
 import com.garritia.smarthome.securityUI.activity.SecurityLoginActivity;
 import com.garritia.smarthome.securityUI.activity.SecurityMainActivity;
 import com.garritia.smarthome.securityUI.activity.SecurityModifyInfoActivity;
 import com.garritia.smarthome.securityUI.activity.SecurityStartActivity;
+import com.garritia.smarthome.securityUI.activity.SecurityDeviceTimeActivity;
+import com.garritia.smarthome.securityUI.activity.SecurityTimeSetActivity;
+import com.garritia.smarthome.securityUI.activity.SecurityTimeWeekActivity;
+import com.garritia.smarthome.tongfangUI.widget.wheelview.WheelView;
 import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshBase;
 import com.garritia.smarthome.tongfangUI.widget.zxing.CaptureActivity;
 import com.garritia.smarthomeapi.Events;
@@ -59,6 +64,7 @@ import standin.DeviceSimulator;
 public class OldUiTest {
     private static final String SOCKET = "A1B2C3D4E5F6";
     private static final String GAS = "A1B2C3D4E5F1";
+    private static final String WALL = "A1B2C3D4E5F0";
     private static CloudServer cloud;
     private static DeviceSimulator devices;
     private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
@@ -244,6 +250,139 @@ public class OldUiTest {
         pull(refresh);
         assertTrue(refresh.isRefreshing());
         NewUiMainTest.waitFor(() -> !refresh.isRefreshing());
+    }
+
+    private <T extends Activity> T openNext(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private <T extends Activity> T openFor(Class<T> type, String mac) {
+        NewUiMainTest.waitFor(() -> DeviceManager.getInstance().getDeviceMap().get(mac) != null);
+        ActivityController<T> controller = Robolectric.buildActivity(type, new Intent().putExtra("mac", mac)).setup();
+        screens.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void detailsShowTheVersionsAndAnUpgradeRunsToItsResult() {
+        SecurityDeviceInfoActivity socket = openFor(SecurityDeviceInfoActivity.class, SOCKET);
+        String newVersion = DeviceManager.getInstance().getDeviceMap().get(SOCKET).getSession().getUpdateData().getCpuNewVersion();
+        assertEquals("升级版本：" + newVersion, ((TextView) socket.findViewById(R.id.text_new_version_cpu)).getText().toString());
+        assertEquals(View.GONE, socket.findViewById(R.id.device_info_update_mcu).getVisibility());
+        socket.findViewById(R.id.device_info_update_cpu).performClick();
+        NewUiMainTest.waitFor(() -> "当前设备升级成功,请等待设备重启.....".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(socket.isFinishing());
+        assertEquals(1, devices.device(SOCKET).upgrades);
+
+        SecurityDeviceInfoActivity wall = openFor(SecurityDeviceInfoActivity.class, WALL);
+        wall.findViewById(R.id.device_info_update_mcu).performClick();
+        NewUiMainTest.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("当前设备升级冲突"));
+        assertTrue(!wall.isFinishing());
+        wall.findViewById(R.id.sceneSettingLayout).performClick();
+        openNext(wall, SecurityDeviceTimeActivity.class);
+    }
+
+    private static void turn(Activity screen, int id, int value) {
+        WheelView wheel = (WheelView) screen.findViewById(id);
+        int step = Math.max(1, wheel.getHeight() / 7);
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        float y = 1000 - (value - wheel.getCurrentItem()) * step;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 10, y, 0));
+        assertEquals(value, wheel.getCurrentItem());
+    }
+
+    private static String stored() {
+        StringBuilder all = new StringBuilder();
+        for (java.util.Map.Entry<Integer, byte[]> timer : devices.device(SOCKET).timers.entrySet()) {
+            all.append(timer.getKey()).append(java.util.Arrays.toString(timer.getValue()));
+        }
+        return all.toString();
+    }
+
+    /**
+     * Saves the timer screen's timer through its confirm dialog.
+     */
+    private static void save(SecurityTimeSetActivity edit) {
+        edit.findViewById(R.id.time_savebt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView timerList(SecurityDeviceTimeActivity list, int count) {
+        ListView rows = (ListView) list.findViewById(R.id.security_time_list);
+        NewUiMainTest.waitFor(() -> {
+            ((android.widget.BaseAdapter) rows.getAdapter()).notifyDataSetChanged();
+            return rows.getAdapter().getCount() == count;
+        });
+        return rows;
+    }
+
+    @Test
+    public void timersAreAddedEditedSwitchedOffAndDeletedOrRefused() {
+        devices.device(SOCKET).timers.clear();
+        SecurityDeviceTimeActivity list = openFor(SecurityDeviceTimeActivity.class, SOCKET);
+        timerList(list, 0);
+        list.findViewById(R.id.title_add).performClick();
+        SecurityTimeSetActivity add = openNext(list, SecurityTimeSetActivity.class);
+        turn(add, R.id.hour, 6);
+        turn(add, R.id.mins, 45);
+        tap(add.findViewById(R.id.slipswitch));
+        add.findViewById(R.id.ttv_repeat).performClick();
+        SecurityTimeWeekActivity week = openNext(add, SecurityTimeWeekActivity.class);
+        tap(week.findViewById(R.id.m2s));
+        week.findViewById(R.id.ll_mon_repeat).performClick();
+        week.findViewById(R.id.ll_wed_repeat).performClick();
+        week.findViewById(R.id.title_leftbt).performClick();
+        add = openNext(week, SecurityTimeSetActivity.class);
+        save(add);
+        NewUiMainTest.waitFor(() -> stored().equals("0[6, 45, 7, 10]"));
+
+        list = openNext(add, SecurityDeviceTimeActivity.class);
+        ListView rows = timerList(list, 1);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        SecurityTimeSetActivity edit = openNext(list, SecurityTimeSetActivity.class);
+        assertEquals(6, ((WheelView) edit.findViewById(R.id.hour)).getCurrentItem());
+        assertEquals(45, ((WheelView) edit.findViewById(R.id.mins)).getCurrentItem());
+        turn(edit, R.id.hour, 7);
+        save(edit);
+        NewUiMainTest.waitFor(() -> stored().equals("0[7, 45, 7, 10]"));
+
+        list = openNext(edit, SecurityDeviceTimeActivity.class);
+        timerList(list, 1);
+        list.findViewById(R.id.title_add).performClick();
+        SecurityTimeSetActivity duplicate = openNext(list, SecurityTimeSetActivity.class);
+        turn(duplicate, R.id.hour, 7);
+        turn(duplicate, R.id.mins, 45);
+        save(duplicate);
+        assertEquals("相同时间不能出现重复的动作", ShadowToast.getTextOfLatestToast());
+        assertTrue(!duplicate.isFinishing());
+        duplicate.onBackPressed();
+
+        list = openNext(duplicate, SecurityDeviceTimeActivity.class);
+        rows = timerList(list, 1);
+        tap(rows.getChildAt(0).findViewById(R.id.security_time_switch));
+        NewUiMainTest.waitFor(() -> stored().equals("0[7, 45, 6, 10]"));
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
+        NewUiMainTest.waitFor(() -> stored().isEmpty());
+
+        for (int id = 0; id < 10; id++) {
+            devices.device(SOCKET).timers.put(id, new byte[]{(byte) id, 0, 1, 0});
+        }
+        SecurityDeviceTimeActivity full = openFor(SecurityDeviceTimeActivity.class, SOCKET);
+        timerList(full, 10);
+        full.findViewById(R.id.title_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("定时数据已满,无法添加！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

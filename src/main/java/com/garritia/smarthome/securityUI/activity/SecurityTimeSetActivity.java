@@ -116,7 +116,8 @@ public class SecurityTimeSetActivity extends BaseActivity {
     // --- START --- CODE RUL GET/SET/Load: PROXY
 
     private void initData() {
-    	newSubInsTime.setAdding(isAdd);
+    	newSubInsTime.prepare(isAdd);
+    	timesetview.setHour(newSubInsTime.hour).setMinute(newSubInsTime.minute);
     }
 
     // --- END --- CODE RUL GET/SET/Load: PROXY
@@ -125,6 +126,7 @@ public class SecurityTimeSetActivity extends BaseActivity {
 
     private void initView() {
     	timeDelBt = (Button) this.findViewById(R.id.time_deletebt);
+    	timeDelBt.setOnClickListener(onClickListener);
     	timeSaveBt = (Button) this.findViewById(R.id.time_savebt);
     	timeSaveBt.setOnClickListener(onClickListener);
         relativeLayout = (RelativeLayout) this.findViewById(R.id.ttv_repeat);
