@@ -162,7 +162,7 @@ public class NewUiDeviceTest {
     /**
      * Turns the wheel item by item, as a drag does, to the given value.
      */
-    private static void turn(TimeSetActivity screen, int id, int value) {
+    static void turn(Activity screen, int id, int value) {
         WheelView wheel = (WheelView) screen.findViewById(id);
         int step = Math.max(1, wheel.getHeight() / 7);
         long down = SystemClock.uptimeMillis();
@@ -202,12 +202,16 @@ public class NewUiDeviceTest {
         return list.getChildAt(rowOf(list, timerId) - list.getFirstVisiblePosition());
     }
 
-    /**
-     * The stand-in's timers as hour, minute, flags and days.
-     */
     private static String stored() {
+        return timers(devices.device(SOCKET));
+    }
+
+    /**
+     * A stand-in device's timers as id, then hour, minute, flags and days.
+     */
+    static String timers(DeviceSimulator.Device device) {
         StringBuilder all = new StringBuilder();
-        for (Map.Entry<Integer, byte[]> timer : devices.device(SOCKET).timers.entrySet()) {
+        for (Map.Entry<Integer, byte[]> timer : device.timers.entrySet()) {
             all.append(timer.getKey()).append(Arrays.toString(timer.getValue()));
         }
         return all.toString();

@@ -288,23 +288,8 @@ public class OldUiTest {
         openNext(wall, SecurityDeviceTimeActivity.class);
     }
 
-    private static void turn(Activity screen, int id, int value) {
-        WheelView wheel = (WheelView) screen.findViewById(id);
-        int step = Math.max(1, wheel.getHeight() / 7);
-        long down = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 1000, 0));
-        float y = 1000 - (value - wheel.getCurrentItem()) * step;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 10, y, 0));
-        assertEquals(value, wheel.getCurrentItem());
-    }
-
     private static String stored() {
-        StringBuilder all = new StringBuilder();
-        for (java.util.Map.Entry<Integer, byte[]> timer : devices.device(SOCKET).timers.entrySet()) {
-            all.append(timer.getKey()).append(java.util.Arrays.toString(timer.getValue()));
-        }
-        return all.toString();
+        return NewUiDeviceTest.timers(devices.device(SOCKET));
     }
 
     /**
@@ -332,8 +317,8 @@ public class OldUiTest {
         timerList(list, 0);
         list.findViewById(R.id.title_add).performClick();
         SecurityTimeSetActivity add = openNext(list, SecurityTimeSetActivity.class);
-        turn(add, R.id.hour, 6);
-        turn(add, R.id.mins, 45);
+        NewUiDeviceTest.turn(add, R.id.hour, 6);
+        NewUiDeviceTest.turn(add, R.id.mins, 45);
         tap(add.findViewById(R.id.slipswitch));
         add.findViewById(R.id.ttv_repeat).performClick();
         SecurityTimeWeekActivity week = openNext(add, SecurityTimeWeekActivity.class);
@@ -351,7 +336,7 @@ public class OldUiTest {
         SecurityTimeSetActivity edit = openNext(list, SecurityTimeSetActivity.class);
         assertEquals(6, ((WheelView) edit.findViewById(R.id.hour)).getCurrentItem());
         assertEquals(45, ((WheelView) edit.findViewById(R.id.mins)).getCurrentItem());
-        turn(edit, R.id.hour, 7);
+        NewUiDeviceTest.turn(edit, R.id.hour, 7);
         save(edit);
         NewUiMainTest.waitFor(() -> stored().equals("0[7, 45, 7, 10]"));
 
@@ -359,8 +344,8 @@ public class OldUiTest {
         timerList(list, 1);
         list.findViewById(R.id.title_add).performClick();
         SecurityTimeSetActivity duplicate = openNext(list, SecurityTimeSetActivity.class);
-        turn(duplicate, R.id.hour, 7);
-        turn(duplicate, R.id.mins, 45);
+        NewUiDeviceTest.turn(duplicate, R.id.hour, 7);
+        NewUiDeviceTest.turn(duplicate, R.id.mins, 45);
         save(duplicate);
         assertEquals("相同时间不能出现重复的动作", ShadowToast.getTextOfLatestToast());
         assertTrue(!duplicate.isFinishing());
