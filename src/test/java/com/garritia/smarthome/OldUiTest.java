@@ -364,10 +364,17 @@ public class OldUiTest {
             devices.device(SOCKET).timers.put(id, new byte[]{(byte) id, 0, 1, 0});
         }
         SecurityDeviceTimeActivity full = openFor(SecurityDeviceTimeActivity.class, SOCKET);
-        timerList(full, 10);
+        rows = timerList(full, 10);
         full.findViewById(R.id.title_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("定时数据已满,无法添加！", ShadowToast.getTextOfLatestToast());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        SecurityTimeSetActivity remove = openNext(full, SecurityTimeSetActivity.class);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        remove.findViewById(R.id.time_deletebt).performClick();
+        assertTrue(before != ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
+        NewUiMainTest.waitFor(() -> devices.device(SOCKET).timers.size() == 9 && !devices.device(SOCKET).timers.containsKey(0));
     }
 
     @Test
