@@ -1,6 +1,7 @@
 package com.garritia.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -283,7 +284,7 @@ public class OldUiTest {
         SecurityDeviceInfoActivity wall = openFor(SecurityDeviceInfoActivity.class, WALL);
         wall.findViewById(R.id.device_info_update_mcu).performClick();
         NewUiMainTest.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("当前设备升级冲突"));
-        assertTrue(!wall.isFinishing());
+        assertFalse(wall.isFinishing());
         wall.findViewById(R.id.sceneSettingLayout).performClick();
         openNext(wall, SecurityDeviceTimeActivity.class);
     }
@@ -348,7 +349,7 @@ public class OldUiTest {
         NewUiDeviceTest.turn(duplicate, R.id.mins, 45);
         save(duplicate);
         assertEquals("相同时间不能出现重复的动作", ShadowToast.getTextOfLatestToast());
-        assertTrue(!duplicate.isFinishing());
+        assertFalse(duplicate.isFinishing());
         duplicate.onBackPressed();
 
         list = openNext(duplicate, SecurityDeviceTimeActivity.class);
@@ -401,6 +402,8 @@ public class OldUiTest {
     public void personalTabRenamesADeviceShowsTheServicesAndLogsOut() {
         SecurityMainActivity main = mainOnTab(3);
         ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+        String account = cloud.account("10001").getAsJsonObject("customer").get("account").getAsString();
+        assertEquals("账号：" + account, ((TextView) main.findViewById(R.id.tv_user_account)).getText().toString());
         main.findViewById(R.id.tab_serviceinfo).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(3, ((ListView) main.findViewById(R.id.service_list)).getAdapter().getCount());
