@@ -20,6 +20,7 @@ import com.garritia.smarthome.securityUI.devices.SecurityServiceAdapter;
 import com.garritia.smarthome.securityUI.devices.ViewPagerAdapter;
 import com.garritia.smarthomeapi.bll.manage.AccountManager;
 import com.garritia.smarthomeapi.bll.manage.DeviceManager;
+import com.garritia.smarthomeapi.dal.user.SecurityServiceInfo;
 import com.garritia.smarthomeapi.dal.user.SecurityUserInfo;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class SecurityUserInfoFragment extends Fragment {
                 .setAdapter(new ExpandableDeviceAdapter(getActivity(), DeviceManager.getInstance().getSortedDevices(1)));
         View servicePage = inflater.inflate(R.layout.security_info_serviceinfo, null);
         ((ListView) servicePage.findViewById(R.id.service_list))
-                .setAdapter(new SecurityServiceAdapter(getActivity(), user.getService() == null ? new ArrayList<com.garritia.smarthomeapi.dal.user.SecurityServiceInfo>() : Arrays.asList(user.getService())));
+                .setAdapter(new SecurityServiceAdapter(getActivity(), user.getService() == null ? new ArrayList<SecurityServiceInfo>() : Arrays.asList(user.getService())));
         List<View> pages = new ArrayList<View>(Arrays.asList(userPage, devicePage, servicePage));
 
         imageView = (ImageView) view.findViewById(R.id.cursor);
