@@ -1,5 +1,6 @@
 package com.garritia.smarthome;
 
+import static com.garritia.smarthomeapi.Events.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.CloudServer;
 
@@ -79,18 +79,6 @@ public class NewUiAccountTest {
     public void stop() {
         closeAll();
         cloud.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -1,5 +1,6 @@
 package com.garritia.smarthome;
 
+import static com.garritia.smarthomeapi.Events.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,11 +26,8 @@ import com.garritia.smarthome.SecurityNewUI.adapter.UpgradeListAdapter;
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.PullToRefreshSwipeMenuListView;
 import com.garritia.smarthome.device.entity.DeviceItem;
 import com.garritia.smarthome.tongfangUI.widget.wheelview.WheelView;
-import com.garritia.smarthomeapi.Events;
-import com.garritia.smarthomeapi.bll.manage.AccountManager;
 import com.garritia.smarthomeapi.bll.manage.DeviceManager;
 import com.garritia.smarthomeapi.dal.device.DeviceChannel;
-import com.garritia.smarthomeapi.util.EncryptUtil;
 import com.garritia.smarthomeapi.util.EventBus;
 
 import org.junit.After;
@@ -80,16 +78,8 @@ public class NewUiDeviceTest {
 
     @Before
     public void loginAndFindDevices() {
-        AccountManager manager = AccountManager.getInstance();
-        if (manager.getUserInfo().getUserID().isEmpty()) {
-            Events login = new Events("TOKEN_CALLBACK", "LOGIN_CALLBACK");
-            manager.login();
-            login.await("TOKEN_CALLBACK");
-            manager.login("13800138000", EncryptUtil.encrypt(EncryptUtil.encrypt("abc123456")));
-            login.await("LOGIN_CALLBACK");
-            login.close();
-        }
-        NewUiMainTest.waitFor(() -> device(SOCKET) != null && device(WALL) != null && device(GAS) != null);
+        NewUiMainTest.logIn();
+        waitFor(() -> device(SOCKET) != null && device(WALL) != null && device(GAS) != null);
     }
 
     @After
@@ -131,14 +121,14 @@ public class NewUiDeviceTest {
         assertEquals("当前状态：关", text(socket, R.id.text_state));
         for (boolean on : new boolean[]{true, false}) {
             socket.findViewById(R.id.btn_open).performClick();
-            NewUiMainTest.waitFor(() -> devices.device(SOCKET).switches[0] == on
+            waitFor(() -> devices.device(SOCKET).switches[0] == on
                     && text(socket, R.id.text_state).equals(on ? "当前状态：开" : "当前状态：关"));
         }
         DeviceControlActivity wall = control(WALL);
         for (boolean on : new boolean[]{true, false}) {
             wall.findViewById(R.id.btn_open).performClick();
             assertEquals(on ? "当前状态：开" : "当前状态：关", text(wall, R.id.text_state));
-            NewUiMainTest.waitFor(() -> devices.device(WALL).subFlag == on);
+            waitFor(() -> devices.device(WALL).subFlag == on);
         }
         DeviceControlActivity sensor = control(GAS);
         assertEquals(View.VISIBLE, sensor.findViewById(R.id.deviceinfolayout).getVisibility());
@@ -149,10 +139,10 @@ public class NewUiDeviceTest {
     public void offlineDeviceOrLogoutLeavesTheControlScreen() {
         DeviceControlActivity socket = control(SOCKET);
         devices.command("offline " + SOCKET);
-        NewUiMainTest.waitFor(() -> shadowOf(socket).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(socket).peekNextStartedActivity() != null);
         assertEquals(SecurityMainActivity.class.getName(), shadowOf(socket).getNextStartedActivity().getComponent().getClassName());
         devices.command("online " + SOCKET);
-        NewUiMainTest.waitFor(() -> device(SOCKET).getSession().isOnline());
+        waitFor(() -> device(SOCKET).getSession().isOnline());
         DeviceControlActivity wall = control(WALL);
         EventBus.getInstance().post("LOGOUT_CALLBACK", this, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -227,7 +217,7 @@ public class NewUiDeviceTest {
         everyDay.findViewById(R.id.relativeLayoutone).performClick();
         everyDay.findViewById(R.id.title_save_text).performClick();
         assertTrue(everyDay.isFinishing());
-        NewUiMainTest.waitFor(() -> stored().equals("0[7, 30, 3, 127]") && list.getAdapter().getCount() == 1 + 2);
+        waitFor(() -> stored().equals("0[7, 30, 3, 127]") && list.getAdapter().getCount() == 1 + 2);
 
         TimeSetActivity custom = addTimer(control, 22, 5);
         tap(custom.findViewById(R.id.device_time_open_state), 1, 1);
@@ -237,12 +227,12 @@ public class NewUiDeviceTest {
         days.findViewById(R.id.btn_tip_four_left_three).performClick();
         days.findViewById(R.id.btn_tip_four_left_save).performClick();
         custom.findViewById(R.id.title_save_text).performClick();
-        NewUiMainTest.waitFor(() -> stored().equals("0[7, 30, 3, 127]1[22, 5, 1, 10]") && list.getAdapter().getCount() == 2 + 2);
+        waitFor(() -> stored().equals("0[7, 30, 3, 127]1[22, 5, 1, 10]") && list.getAdapter().getCount() == 2 + 2);
 
         TimeSetActivity duplicate = addTimer(control, 7, 30);
         duplicate.findViewById(R.id.relativeLayouttwo).performClick();
         duplicate.findViewById(R.id.title_save_text).performClick();
-        NewUiMainTest.waitFor(() -> duplicate.isFinishing());
+        waitFor(() -> duplicate.isFinishing());
         assertEquals("0[7, 30, 3, 127]1[22, 5, 1, 10]", stored());
 
         list.performItemClick(rowView(list, 0), rowOf(list, 0), 0);
@@ -250,11 +240,11 @@ public class NewUiDeviceTest {
         turn(edit, R.id.hour, 8);
         edit.findViewById(R.id.relativeLayouttwo).performClick();
         edit.findViewById(R.id.title_save_text).performClick();
-        NewUiMainTest.waitFor(() -> stored().equals("0[8, 30, 3, 62]1[22, 5, 1, 10]"));
+        waitFor(() -> stored().equals("0[8, 30, 3, 62]1[22, 5, 1, 10]"));
 
-        NewUiMainTest.waitFor(() -> "08:30".contentEquals(((TextView) rowView(list, 0).findViewById(R.id.tv_alarm_detail)).getText()));
+        waitFor(() -> "08:30".contentEquals(((TextView) rowView(list, 0).findViewById(R.id.tv_alarm_detail)).getText()));
         tap(rowView(list, 0).findViewById(R.id.switch_enabled_one), 1, 1);
-        NewUiMainTest.waitFor(() -> stored().equals("0[8, 30, 2, 62]1[22, 5, 1, 10]"));
+        waitFor(() -> stored().equals("0[8, 30, 2, 62]1[22, 5, 1, 10]"));
 
         View row = rowView(list, 1);
         float y = row.getTop() + row.getHeight() / 2f;
@@ -265,7 +255,7 @@ public class NewUiDeviceTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 20, y, 0));
         NewUiMainTest.findText(row, "删除定时").performClick();
-        NewUiMainTest.waitFor(() -> stored().equals("0[8, 30, 2, 62]") && list.getAdapter().getCount() == 1 + 2);
+        waitFor(() -> stored().equals("0[8, 30, 2, 62]") && list.getAdapter().getCount() == 1 + 2);
     }
 
     @Test
@@ -293,17 +283,17 @@ public class NewUiDeviceTest {
         assertEquals(DeviceManager.getInstance().getUpgradeDevices(1).size(), adapter.getCount());
 
         upgradeRow(list, SOCKET).findViewById(R.id.bt_update).performClick();
-        NewUiMainTest.waitFor(() -> adapter.getStatus() == 2);
+        waitFor(() -> adapter.getStatus() == 2);
         upgrade.onBackPressed();
         assertFalse(upgrade.isFinishing());
-        NewUiMainTest.waitFor(() -> "完成".contentEquals(((Button) upgradeRow(list, SOCKET).findViewById(R.id.bt_update)).getText()));
+        waitFor(() -> "完成".contentEquals(((Button) upgradeRow(list, SOCKET).findViewById(R.id.bt_update)).getText()));
         assertEquals("4096/4096", ((TextView) upgradeRow(list, SOCKET).findViewById(R.id.progress_text)).getText().toString());
         assertEquals(1, devices.device(SOCKET).upgrades);
 
         Button wall = (Button) upgradeRow(list, WALL).findViewById(R.id.bt_update);
         wall.performClick();
         assertEquals(View.GONE, wall.getVisibility());
-        NewUiMainTest.waitFor(() -> device(WALL).getSession().getUpgradeState() == 3 && wall.getVisibility() == View.VISIBLE);
+        waitFor(() -> device(WALL).getSession().getUpgradeState() == 3 && wall.getVisibility() == View.VISIBLE);
         assertTrue(wall.isEnabled());
         assertEquals(0, devices.device(WALL).upgrades);
 

@@ -1,5 +1,6 @@
 package com.garritia.smarthome;
 
+import static com.garritia.smarthomeapi.Events.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import standin.CloudServer;
 import standin.DeviceSimulator;
@@ -81,23 +81,10 @@ public class NewUiMainTest {
         System.clearProperty("smarthome.location");
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /**
-     * Logs in with the seeded account, as the login screen does, and waits for the devices.
+     * Logs in with the seeded account, as the login screen does, unless someone is logged in.
      */
-    @Before
-    public void loginAndFindDevices() {
+    static void logIn() {
         AccountManager manager = AccountManager.getInstance();
         if (manager.getUserInfo().getUserID().isEmpty()) {
             Events login = new Events("TOKEN_CALLBACK", "LOGIN_CALLBACK");
@@ -107,6 +94,14 @@ public class NewUiMainTest {
             login.await("LOGIN_CALLBACK");
             login.close();
         }
+    }
+
+    /**
+     * Logs in and waits for the devices.
+     */
+    @Before
+    public void loginAndFindDevices() {
+        logIn();
         waitFor(() -> DeviceManager.getInstance().getDeviceMap().size() >= 6);
         mainController = Robolectric.buildActivity(SecurityMainActivity.class).setup();
         main = mainController.get();

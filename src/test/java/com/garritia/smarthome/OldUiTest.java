@@ -1,5 +1,6 @@
 package com.garritia.smarthome;
 
+import static com.garritia.smarthomeapi.Events.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +31,10 @@ import com.garritia.smarthome.securityUI.activity.SecurityTimeWeekActivity;
 import com.garritia.smarthome.tongfangUI.widget.wheelview.WheelView;
 import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshBase;
 import com.garritia.smarthome.tongfangUI.widget.zxing.CaptureActivity;
-import com.garritia.smarthomeapi.Events;
 import com.garritia.smarthomeapi.bll.manage.AccountManager;
 import com.garritia.smarthomeapi.bll.manage.DeviceManager;
 import com.garritia.smarthomeapi.dal.device.DeviceChannel;
 import com.garritia.smarthomeapi.dal.user.SecurityUserInfo;
-import com.garritia.smarthomeapi.util.EncryptUtil;
 import com.garritia.smarthomeapi.util.EventBus;
 
 import org.junit.After;
@@ -131,7 +130,7 @@ public class OldUiTest {
         assertEquals(SecurityLoginActivity.class.getName(), startScreenOpens());
         SecurityLoginActivity screen = open(SecurityLoginActivity.class);
         login(screen, "13800138000", "abc123456");
-        NewUiMainTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(SecurityMainActivity.class.getName(), next(screen));
         assertEquals(SecurityMainActivity.class.getName(), startScreenOpens());
     }
@@ -146,7 +145,7 @@ public class OldUiTest {
         login(screen, "13800138000", "");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("1.混合密码长度不能低于6位"));
         login(screen, "13800138000", "wrong12345");
-        NewUiMainTest.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, next(screen));
     }
 
@@ -155,7 +154,7 @@ public class OldUiTest {
         cloud.account("10001").getAsJsonObject("customer").remove("account");
         SecurityLoginActivity screen = open(SecurityLoginActivity.class);
         login(screen, "13800138000", "abc123456");
-        NewUiMainTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(SecurityModifyInfoActivity.class.getName(), next(screen));
         assertEquals(SecurityModifyInfoActivity.class.getName(), startScreenOpens());
 
@@ -171,7 +170,7 @@ public class OldUiTest {
         ((EditText) form.findViewById(R.id.et_login_pw2)).setText("new123456");
         form.findViewById(R.id.btn_confirm).performClick();
         controller.pause().stop();
-        NewUiMainTest.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(SecurityMainActivity.class.getName(), next(form));
         assertEquals("lisi01", cloud.account("10001").getAsJsonObject("customer").get("account").getAsString());
         assertEquals("lisi01", SecurityUserInfo.find("10001", null).getUserAccount());
@@ -181,15 +180,8 @@ public class OldUiTest {
      * Logs in as the login screen does and opens the main screen on the given tab.
      */
     private SecurityMainActivity mainOnTab(int tab) {
-        if (AccountManager.getInstance().getUserInfo().getUserID().isEmpty()) {
-            Events login = new Events("TOKEN_CALLBACK", "LOGIN_CALLBACK");
-            AccountManager.getInstance().login();
-            login.await("TOKEN_CALLBACK");
-            AccountManager.getInstance().login("13800138000", EncryptUtil.encrypt(EncryptUtil.encrypt("abc123456")));
-            login.await("LOGIN_CALLBACK");
-            login.close();
-        }
-        NewUiMainTest.waitFor(() -> DeviceManager.getInstance().getDeviceMap().size() >= 6);
+        NewUiMainTest.logIn();
+        waitFor(() -> DeviceManager.getInstance().getDeviceMap().size() >= 6);
         SecurityMainActivity main = open(SecurityMainActivity.class);
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
         shadowOf(Looper.getMainLooper()).idle();
@@ -218,12 +210,12 @@ public class OldUiTest {
         assertEquals(DeviceManager.getInstance().getDeviceMap().size(), list.getAdapter().getCount());
 
         tap(main.findViewById(R.id.defense_switch));
-        NewUiMainTest.waitFor(() -> devices.device(GAS).defense == 1 && cloud.account("10001").get("defense").getAsInt() == 1);
+        waitFor(() -> devices.device(GAS).defense == 1 && cloud.account("10001").get("defense").getAsInt() == 1);
 
         PullToRefreshBase<?> refresh = (PullToRefreshBase<?>) main.findViewById(R.id.info_refresh);
         pull(refresh);
         assertTrue(refresh.isRefreshing());
-        NewUiMainTest.waitFor(() -> !refresh.isRefreshing());
+        waitFor(() -> !refresh.isRefreshing());
 
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (SOCKET.equals(((DeviceChannel) list.getAdapter().getItem(i)).getSession().getMac())) {
@@ -240,17 +232,17 @@ public class OldUiTest {
         SecurityMainActivity main = mainOnTab(2);
         PullToRefreshBase<?> refresh = (PullToRefreshBase<?>) main.findViewById(R.id.control_list);
         ListView list = (ListView) refresh.getRefreshableView();
-        NewUiMainTest.waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         boolean was = devices.device(SOCKET).switches[0];
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (SOCKET.equals(((DeviceChannel) list.getAdapter().getItem(i)).getSession().getMac())) {
                 tap(list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.sSwitchOfDevice));
             }
         }
-        NewUiMainTest.waitFor(() -> devices.device(SOCKET).switches[0] != was);
+        waitFor(() -> devices.device(SOCKET).switches[0] != was);
         pull(refresh);
         assertTrue(refresh.isRefreshing());
-        NewUiMainTest.waitFor(() -> !refresh.isRefreshing());
+        waitFor(() -> !refresh.isRefreshing());
     }
 
     private <T extends Activity> T openNext(Activity from, Class<T> type) {
@@ -263,7 +255,7 @@ public class OldUiTest {
     }
 
     private <T extends Activity> T openFor(Class<T> type, String mac) {
-        NewUiMainTest.waitFor(() -> DeviceManager.getInstance().getDeviceMap().get(mac) != null);
+        waitFor(() -> DeviceManager.getInstance().getDeviceMap().get(mac) != null);
         ActivityController<T> controller = Robolectric.buildActivity(type, new Intent().putExtra("mac", mac)).setup();
         screens.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
@@ -277,13 +269,13 @@ public class OldUiTest {
         assertEquals("升级版本：" + newVersion, ((TextView) socket.findViewById(R.id.text_new_version_cpu)).getText().toString());
         assertEquals(View.GONE, socket.findViewById(R.id.device_info_update_mcu).getVisibility());
         socket.findViewById(R.id.device_info_update_cpu).performClick();
-        NewUiMainTest.waitFor(() -> "当前设备升级成功,请等待设备重启.....".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "当前设备升级成功,请等待设备重启.....".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(socket.isFinishing());
         assertEquals(1, devices.device(SOCKET).upgrades);
 
         SecurityDeviceInfoActivity wall = openFor(SecurityDeviceInfoActivity.class, WALL);
         wall.findViewById(R.id.device_info_update_mcu).performClick();
-        NewUiMainTest.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("当前设备升级冲突"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("当前设备升级冲突"));
         assertFalse(wall.isFinishing());
         wall.findViewById(R.id.sceneSettingLayout).performClick();
         openNext(wall, SecurityDeviceTimeActivity.class);
@@ -304,7 +296,7 @@ public class OldUiTest {
 
     private static ListView timerList(SecurityDeviceTimeActivity list, int count) {
         ListView rows = (ListView) list.findViewById(R.id.security_time_list);
-        NewUiMainTest.waitFor(() -> {
+        waitFor(() -> {
             ((android.widget.BaseAdapter) rows.getAdapter()).notifyDataSetChanged();
             return rows.getAdapter().getCount() == count;
         });
@@ -329,7 +321,7 @@ public class OldUiTest {
         week.findViewById(R.id.title_leftbt).performClick();
         add = openNext(week, SecurityTimeSetActivity.class);
         save(add);
-        NewUiMainTest.waitFor(() -> stored().equals("0[6, 45, 7, 10]"));
+        waitFor(() -> stored().equals("0[6, 45, 7, 10]"));
 
         list = openNext(add, SecurityDeviceTimeActivity.class);
         ListView rows = timerList(list, 1);
@@ -339,7 +331,7 @@ public class OldUiTest {
         assertEquals(45, ((WheelView) edit.findViewById(R.id.mins)).getCurrentItem());
         NewUiDeviceTest.turn(edit, R.id.hour, 7);
         save(edit);
-        NewUiMainTest.waitFor(() -> stored().equals("0[7, 45, 7, 10]"));
+        waitFor(() -> stored().equals("0[7, 45, 7, 10]"));
 
         list = openNext(edit, SecurityDeviceTimeActivity.class);
         timerList(list, 1);
@@ -355,11 +347,11 @@ public class OldUiTest {
         list = openNext(duplicate, SecurityDeviceTimeActivity.class);
         rows = timerList(list, 1);
         tap(rows.getChildAt(0).findViewById(R.id.security_time_switch));
-        NewUiMainTest.waitFor(() -> stored().equals("0[7, 45, 6, 10]"));
+        waitFor(() -> stored().equals("0[7, 45, 6, 10]"));
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
-        NewUiMainTest.waitFor(() -> stored().isEmpty());
+        waitFor(() -> stored().isEmpty());
 
         for (int id = 0; id < 10; id++) {
             devices.device(SOCKET).timers.put(id, new byte[]{(byte) id, 0, 1, 0});
@@ -375,17 +367,17 @@ public class OldUiTest {
         remove.findViewById(R.id.time_deletebt).performClick();
         assertTrue(before != ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
-        NewUiMainTest.waitFor(() -> devices.device(SOCKET).timers.size() == 9 && !devices.device(SOCKET).timers.containsKey(0));
+        waitFor(() -> devices.device(SOCKET).timers.size() == 9 && !devices.device(SOCKET).timers.containsKey(0));
     }
 
     @Test
     public void upgradePromptDownloadsTheNewVersion() {
         SecurityMainActivity main = mainOnTab(0);
-        NewUiMainTest.waitFor(() -> AccountManager.getInstance().getCheckVersion() != null);
+        waitFor(() -> AccountManager.getInstance().getCheckVersion() != null);
         EventBus.getInstance().post("SECURITY_CHECKAPPVERSION", this, AccountManager.getInstance().getCheckVersion());
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
-        NewUiMainTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -419,7 +411,7 @@ public class OldUiTest {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         DeviceChannel first = DeviceManager.getInstance().getSortedDevices(1).get(0);
         assertEquals("Hall1", first.getSession().getRemarkName());
-        NewUiMainTest.waitFor(() -> cloud.account("10001").getAsJsonArray("devices").toString().contains("Hall1"));
+        waitFor(() -> cloud.account("10001").getAsJsonArray("devices").toString().contains("Hall1"));
 
         main.findViewById(R.id.btn_logout).performClick();
         assertEquals(SecurityLoginActivity.class.getName(), next(main));

@@ -8,6 +8,7 @@ import com.garritia.smarthomeapi.util.CallbackEvent;
 import com.garritia.smarthomeapi.util.EventBus;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * Records the events it is registered for, and waits for one while the main looper runs.
@@ -48,5 +49,22 @@ public class Events {
             }
         }
         throw new AssertionError("no " + name + " in " + received);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for up to about eight seconds.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
     }
 }
