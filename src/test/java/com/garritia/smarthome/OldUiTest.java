@@ -31,6 +31,7 @@ import com.garritia.smarthome.securityUI.activity.SecurityTimeWeekActivity;
 import com.garritia.smarthome.tongfangUI.widget.wheelview.WheelView;
 import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshBase;
 import com.garritia.smarthome.tongfangUI.widget.zxing.CaptureActivity;
+import com.garritia.smarthomeapi.Events;
 import com.garritia.smarthomeapi.bll.manage.AccountManager;
 import com.garritia.smarthomeapi.bll.manage.DeviceManager;
 import com.garritia.smarthomeapi.dal.device.DeviceChannel;
@@ -342,9 +343,13 @@ public class OldUiTest {
         save(duplicate);
         assertEquals("相同时间不能出现重复的动作", ShadowToast.getTextOfLatestToast());
         assertFalse(duplicate.isFinishing());
+        Events reads = new Events("DEVICE_TIMING_SYNC_CAllBACk");
         duplicate.onBackPressed();
 
         list = openNext(duplicate, SecurityDeviceTimeActivity.class);
+        reads.await("DEVICE_TIMING_SYNC_CAllBACk");
+        reads.await("DEVICE_TIMING_SYNC_CAllBACk");
+        reads.close();
         rows = timerList(list, 1);
         tap(rows.getChildAt(0).findViewById(R.id.security_time_switch));
         waitFor(() -> stored().equals("0[7, 45, 6, 10]"));
