@@ -168,6 +168,9 @@ public class CloudServer {
                 account.addProperty("defense", 2);
                 JsonObject customer = new JsonObject();
                 customer.addProperty("phone", form.get("phone"));
+                for (String part : new String[]{"districtName", "floorName", "unitName", "roomName"}) {
+                    customer.addProperty(part, "");
+                }
                 account.add("customer", customer);
                 for (String list : new String[]{"service", "devices", "alarms", "answers"}) {
                     account.add(list, new JsonArray());
@@ -175,6 +178,10 @@ public class CloudServer {
                 data.getAsJsonArray("accounts").add(account);
                 return reply;
             }
+            case "/security/location":
+                // The weather goes by location, logged in or not.
+                reply.add("weather", weatherAt(form.get("location")));
+                return reply;
             case "/security/password/reset": {
                 checkCode(form.get("phone"), form.get("code"));
                 findAccount("phone", form.get("phone")).addProperty("password", md5(form.get("password")));
@@ -260,9 +267,6 @@ public class CloudServer {
                     }
                 }
                 throw new Refused("设备不存在");
-            case "/security/location":
-                reply.add("weather", weatherAt(form.get("location")));
-                return reply;
             case "/security/alarm/service":
                 reply.add("deviceList", alarms(account, a -> a.get("serviceId").getAsString().equals(form.get("serviceId")), 0));
                 return reply;

@@ -363,7 +363,7 @@ public class DeviceSimulator {
                 sendTimers(device);
                 break;
             case UPGRADE:
-                upgrade(device);
+                upgrade(device, body.length > 0 && body[0] == 2 ? "mcu" : "cpu");
                 break;
             default:
                 break;
@@ -380,10 +380,11 @@ public class DeviceSimulator {
     }
 
     /**
-     * Sends the image's progress in four steps, then the result: 1 (failed) for a device seeded
-     * with failUpgrade, else 0.
+     * Upgrades a part, "cpu" (mode 1) or "mcu" (mode 2): sends the image's progress in four steps,
+     * then the result: 1 (failed) for a device seeded with failUpgrade, else 0, and from then on
+     * the device reports the part's new version as its own, and no upgrade of that part.
      */
-    private void upgrade(final Device device) {
+    private void upgrade(final Device device, final String part) {
         final boolean fail = device.seed.has("failUpgrade") && device.seed.get("failUpgrade").getAsBoolean();
         Thread thread = new Thread("upgrade " + device.mac) {
             @Override
@@ -399,7 +400,11 @@ public class DeviceSimulator {
                     }
                 }
                 if (!fail) {
-                    device.upgrades++;
+                    synchronized (DeviceSimulator.this) {
+                        device.upgrades++;
+                        device.seed.add(part + "Version", device.seed.get(part + "NewVersion"));
+                        device.seed.addProperty("features", device.seed.get("features").getAsInt() & ~(part.equals("cpu") ? 2 : 4));
+                    }
                 }
                 send(device, UPGRADE_RESULT, new byte[]{(byte) (fail ? 1 : 0)});
             }

@@ -20,8 +20,10 @@ import com.garritia.smarthome.SecurityNewUI.activity.EditPhoneActivity;
 import com.garritia.smarthome.SecurityNewUI.activity.ForgetPasswordActivity;
 import com.garritia.smarthome.SecurityNewUI.activity.LoginActivity;
 import com.garritia.smarthome.SecurityNewUI.activity.RegisterActivity;
+import com.garritia.smarthome.SecurityNewUI.activity.SecurityMainActivity;
 import com.garritia.smarthome.SecurityNewUI.activity.UserInfoActivity;
 import com.garritia.smarthomeapi.Events;
+import com.garritia.smarthomeapi.bean.RBean;
 import com.garritia.smarthomeapi.bll.AppController;
 import com.garritia.smarthomeapi.bll.manage.AccountManager;
 
@@ -63,7 +65,7 @@ public class NewUiAccountTest {
      * Opens a screen; it closes at the end of the test, or at closeAll().
      */
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
         screens.add(controller);
         return controller.get();
     }
@@ -131,6 +133,21 @@ public class NewUiAccountTest {
         waitFor(screen::isFinishing);
         LoginActivity login = login("13900000001", "newuser123");
         waitFor(login::isFinishing);
+        assertEquals("", profile(R.id.userinfo_add));
+    }
+
+    @Test
+    public void weatherOfTheLocationShowsOnceLoggedInAfterALoggedOutStart() {
+        System.setProperty("smarthome.location", "120.2,30.3");
+        Events weather = new Events("SECURITY_WEATHER");
+        SecurityMainActivity main = open(SecurityMainActivity.class, null);
+        RBean answer = weather.await("SECURITY_WEATHER").result;
+        weather.close();
+        System.clearProperty("smarthome.location");
+        assertEquals(RBean.OK, answer.mode());
+        loggedIn();
+        waitFor(() -> OldUiTest.shown(main.findViewById(R.id.gps_on))
+                && ((TextView) main.findViewById(R.id.weather_text)).getText().toString().contains("外套"));
     }
 
     @Test

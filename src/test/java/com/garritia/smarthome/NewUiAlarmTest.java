@@ -71,7 +71,7 @@ public class NewUiAlarmTest {
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
         screens.add(controller);
         return controller.get();
     }
@@ -116,7 +116,8 @@ public class NewUiAlarmTest {
     public void logShowsTheLatestMonthItsNextPageAndAChosenMonth() {
         AlarmLogActivity log = open(AlarmLogActivity.class, null);
         ListView list = (ListView) log.findViewById(R.id.listview3);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 10);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 10 && list.getChildCount() > 1);
+        assertTrue(OldUiTest.shown(list.getChildAt(1)));
         log.onScroll(list, 5, 6, 11);
         log.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> list.getAdapter().getCount() == 1 + 15);
@@ -125,6 +126,11 @@ public class NewUiAlarmTest {
         assertEquals("2018", text(log, R.id.selectYearText));
         log.findViewById(R.id.one).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1 + 5);
+        log.findViewById(R.id.three).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(OldUiTest.shown(log.findViewById(R.id.alarm_no_text)));
+        assertEquals("暂无报警信息", text(log, R.id.alarm_no_text));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.garritia.smarthome.tongfangUI.widget.wheelview.WheelView;
 import com.garritia.smarthomeapi.bll.manage.DeviceManager;
 import com.garritia.smarthomeapi.dal.device.DeviceChannel;
 import com.garritia.smarthomeapi.util.EventBus;
+import com.garritia.smarthomeapi.util.HexUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -282,6 +283,7 @@ public class NewUiDeviceTest {
         UpgradeListAdapter adapter = (UpgradeListAdapter) list.getAdapter();
         assertEquals(DeviceManager.getInstance().getUpgradeDevices(1).size(), adapter.getCount());
 
+        String newVersion = device(SOCKET).getSession().getUpdateData().getCpuNewVersion();
         upgradeRow(list, SOCKET).findViewById(R.id.bt_update).performClick();
         waitFor(() -> adapter.getStatus() == 2);
         upgrade.onBackPressed();
@@ -301,5 +303,12 @@ public class NewUiDeviceTest {
         assertEquals(DeviceManager.getInstance().getUpgradeDevices(2).size(), list.getAdapter().getCount());
         upgrade.onBackPressed();
         assertTrue(upgrade.isFinishing());
+
+        waitFor(() -> newVersion.equals(HexUtil.format(device(SOCKET).getSession().getUpdateData().getCpuCurrentVersion())));
+        UpdateDeviceActivity again = open(UpdateDeviceActivity.class, new Intent());
+        ListView left = (ListView) again.findViewById(R.id.listViewupdate);
+        assertEquals(DeviceManager.getInstance().getUpgradeDevices(1).size(), left.getAdapter().getCount());
+        assertFalse(DeviceManager.getInstance().getUpgradeDevices(1).contains(device(SOCKET)));
+        upgradeRow(left, WALL);
     }
 }

@@ -2,6 +2,7 @@ package com.garritia.smarthome;
 
 import static com.garritia.smarthomeapi.Events.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ import standin.DeviceSimulator;
 @RunWith(RobolectricTestRunner.class)
 public class NewUiMainTest {
     private static final String SOCKET = "A1B2C3D4E5F6";
+    private static final String WALL = "A1B2C3D4E5F0";
     private static final String GAS = "A1B2C3D4E5F1";
     private static final String SMOKE = "A1B2C3D4E5F2";
     private static CloudServer cloud;
@@ -103,7 +105,7 @@ public class NewUiMainTest {
     public void loginAndFindDevices() {
         logIn();
         waitFor(() -> DeviceManager.getInstance().getDeviceMap().size() >= 6);
-        mainController = Robolectric.buildActivity(SecurityMainActivity.class).setup();
+        mainController = Robolectric.buildActivity(SecurityMainActivity.class).setup().windowFocusChanged(true);
         main = mainController.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -163,6 +165,25 @@ public class NewUiMainTest {
     }
 
     @Test
+    public void socketAlarmsShowOnHomeClearAndOpenTheElectricRecords() {
+        waitFor(() -> "在线".equals(text(R.id.electriconlinetext)));
+        for (String socket : new String[]{SOCKET, WALL}) {
+            devices.command("alarm " + socket + " 21");
+            waitFor(() -> "报警".equals(text(R.id.electriconlinetext)));
+            devices.command("clear " + socket + " 21");
+            waitFor(() -> "在线".equals(text(R.id.electriconlinetext)));
+        }
+        devices.command("alarm " + WALL + " 21");
+        waitFor(() -> "报警".equals(text(R.id.electriconlinetext)));
+        OldUiTest.tapOnScreen(main, main.findViewById(R.id.electriconline));
+        Intent records = nextScreen();
+        assertEquals(AlarmInfoActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals("电", records.getStringExtra("STATE"));
+        devices.command("clear " + WALL + " 21");
+        waitFor(() -> "在线".equals(text(R.id.electriconlinetext)));
+    }
+
+    @Test
     public void weatherOfTheLocationShowsAndItsDaysList() {
         waitFor(() -> text(R.id.weather_text).contains("外套"));
         main.findViewById(R.id.gps_on).performClick();
@@ -195,12 +216,15 @@ public class NewUiMainTest {
         PullToRefreshSwipeMenuListView list = deviceList();
         HorizontalListView tabs = (HorizontalListView) main.findViewById(R.id.devicest);
         waitFor(() -> tabs.getAdapter().getCount() >= 4);
-        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
-            if ("水".equals(tabs.getAdapter().getItem(i))) {
-                tabs.performItemClick(tabs.getChildAt(i), i, i);
+        for (String category : new String[]{"水", "电"}) {
+            for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+                if (category.equals(tabs.getAdapter().getItem(i))) {
+                    tabs.performItemClick(tabs.getChildAt(i), i, i);
+                }
             }
+            assertEquals((category.equals("水") ? 1 : 2) + 2, list.getAdapter().getCount());
         }
-        assertEquals(1 + 2, list.getAdapter().getCount());
+        rowOf(list, WALL);
         main.findViewById(R.id.deviceallbtn).performClick();
         assertEquals(6 + 2, list.getAdapter().getCount());
         int row = rowOf(list, SOCKET);
@@ -287,12 +311,14 @@ public class NewUiMainTest {
     public void personalTabShowsTheUserOpensItsRowsAndLogsOut() {
         tab(2);
         waitFor(() -> "张三".equals(text(R.id.userName)));
+        assertTrue(OldUiTest.shown(main.findViewById(R.id.userName)) && OldUiTest.shown(main.findViewById(R.id.userPhone)));
         main.findViewById(R.id.userInfo_layout).performClick();
         assertEquals(UserInfoActivity.class.getName(), nextScreen().getComponent().getClassName());
         main.findViewById(R.id.deviceInfoLayout).performClick();
         assertEquals(DeviceInfoActivity.class.getName(), nextScreen().getComponent().getClassName());
         main.findViewById(R.id.logout_btn).performClick();
         waitFor(() -> main.findViewById(R.id.loginbtn).getVisibility() == View.VISIBLE);
+        assertFalse(main.findViewById(R.id.userName).isShown() || main.findViewById(R.id.userPhone).isShown());
         assertEquals("", AccountManager.getInstance().getUserInfo().getUserID());
         main.findViewById(R.id.alarmLayout).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());

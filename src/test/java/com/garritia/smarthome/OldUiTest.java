@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,9 +35,10 @@ import com.garritia.smarthome.tongfangUI.widget.zxing.CaptureActivity;
 import com.garritia.smarthomeapi.Events;
 import com.garritia.smarthomeapi.bll.manage.AccountManager;
 import com.garritia.smarthomeapi.bll.manage.DeviceManager;
+import com.garritia.smarthomeapi.dal.alarm.DeviceUpdateData;
 import com.garritia.smarthomeapi.dal.device.DeviceChannel;
 import com.garritia.smarthomeapi.dal.user.SecurityUserInfo;
-import com.garritia.smarthomeapi.util.EventBus;
+import com.garritia.smarthomeapi.util.HexUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -102,10 +104,34 @@ public class OldUiTest {
     }
 
     private <T extends Activity> T open(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup().windowFocusChanged(true);
         screens.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /**
+     * True when a user sees the view: shown, and laid out with a size.
+     */
+    static boolean shown(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /**
+     * Taps the screen where the view is drawn, as a finger does.
+     */
+    static void tapOnScreen(Activity screen, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isShown() + " " + view.getWidth() + "x" + view.getHeight(), shown(view));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private static String next(Activity screen) {
@@ -175,6 +201,7 @@ public class OldUiTest {
         assertEquals(SecurityMainActivity.class.getName(), next(form));
         assertEquals("lisi01", cloud.account("10001").getAsJsonObject("customer").get("account").getAsString());
         assertEquals("lisi01", SecurityUserInfo.find("10001", null).getUserAccount());
+        assertEquals(SecurityMainActivity.class.getName(), startScreenOpens());
     }
 
     /**
@@ -204,25 +231,33 @@ public class OldUiTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
+    private static View rowOf(ListView list, String mac) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (mac.equals(((DeviceChannel) list.getAdapter().getItem(i)).getSession().getMac())) {
+                return list.getChildAt(i - list.getFirstVisiblePosition());
+            }
+        }
+        throw new AssertionError("no row of " + mac);
+    }
+
     @Test
-    public void overviewListsTheDevicesArmsThemRefreshesAndOpensOne() {
+    public void overviewShowsTheDevicesArmsAndDisarmsRefreshesAndOpensOne() {
         SecurityMainActivity main = mainOnTab(0);
         ListView list = (ListView) main.findViewById(R.id.info_list);
         assertEquals(DeviceManager.getInstance().getDeviceMap().size(), list.getAdapter().getCount());
+        assertTrue(shown(rowOf(list, SOCKET)));
 
-        tap(main.findViewById(R.id.defense_switch));
+        tapOnScreen(main, main.findViewById(R.id.defense_switch));
         waitFor(() -> devices.device(GAS).defense == 1 && cloud.account("10001").get("defense").getAsInt() == 1);
+        tapOnScreen(main, main.findViewById(R.id.defense_switch));
+        waitFor(() -> devices.device(GAS).defense == 2 && cloud.account("10001").get("defense").getAsInt() == 2);
 
         PullToRefreshBase<?> refresh = (PullToRefreshBase<?>) main.findViewById(R.id.info_refresh);
         pull(refresh);
         assertTrue(refresh.isRefreshing());
         waitFor(() -> !refresh.isRefreshing());
 
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (SOCKET.equals(((DeviceChannel) list.getAdapter().getItem(i)).getSession().getMac())) {
-                list.performItemClick(null, i, i);
-            }
-        }
+        tapOnScreen(main, rowOf(list, SOCKET));
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(SecurityDeviceInfoActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(SOCKET, details.getStringExtra("mac"));
@@ -235,11 +270,7 @@ public class OldUiTest {
         ListView list = (ListView) refresh.getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 2);
         boolean was = devices.device(SOCKET).switches[0];
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (SOCKET.equals(((DeviceChannel) list.getAdapter().getItem(i)).getSession().getMac())) {
-                tap(list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.sSwitchOfDevice));
-            }
-        }
+        tapOnScreen(main, rowOf(list, SOCKET).findViewById(R.id.sSwitchOfDevice));
         waitFor(() -> devices.device(SOCKET).switches[0] != was);
         pull(refresh);
         assertTrue(refresh.isRefreshing());
@@ -273,6 +304,10 @@ public class OldUiTest {
         waitFor(() -> "当前设备升级成功,请等待设备重启.....".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(socket.isFinishing());
         assertEquals(1, devices.device(SOCKET).upgrades);
+        DeviceUpdateData upgraded = DeviceManager.getInstance().getDeviceMap().get(SOCKET).getSession().getUpdateData();
+        waitFor(() -> newVersion.equals(HexUtil.format(upgraded.getCpuCurrentVersion())));
+        SecurityDeviceInfoActivity again = openFor(SecurityDeviceInfoActivity.class, SOCKET);
+        assertEquals(View.GONE, again.findViewById(R.id.device_info_update_cpu).getVisibility());
 
         SecurityDeviceInfoActivity wall = openFor(SecurityDeviceInfoActivity.class, WALL);
         wall.findViewById(R.id.device_info_update_mcu).performClick();
@@ -376,12 +411,17 @@ public class OldUiTest {
     }
 
     @Test
-    public void upgradePromptDownloadsTheNewVersion() {
-        SecurityMainActivity main = mainOnTab(0);
+    public void updatePromptShowsOnTheUsualStartAndDownloads() {
+        NewUiMainTest.logIn();
         waitFor(() -> AccountManager.getInstance().getCheckVersion() != null);
-        EventBus.getInstance().post("SECURITY_CHECKAPPVERSION", this, AccountManager.getInstance().getCheckVersion());
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
+        SecurityStartActivity start = open(SecurityStartActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        SecurityMainActivity main = openNext(start, SecurityMainActivity.class);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("发现新版本，是否升级？", ((TextView) prompt.findViewById(R.id.twoText)).getText().toString());
+        assertTrue(shown(prompt.findViewById(R.id.rightBtn)));
+        prompt.findViewById(R.id.rightBtn).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -408,15 +448,27 @@ public class OldUiTest {
         main.findViewById(R.id.tab_deviceinfo).performClick();
         assertEquals(1, pager.getCurrentItem());
         ExpandableListView groups = (ExpandableListView) main.findViewById(R.id.device_expand_list);
-        View row = groups.getChildAt(0);
+        DeviceChannel socket = DeviceManager.getInstance().getDeviceMap().get(SOCKET);
+        View row = groups.getChildAt(DeviceManager.getInstance().getSortedDevices(1).indexOf(socket) - groups.getFirstVisiblePosition());
         EditText name = (EditText) row.findViewById(R.id.editExpandableText);
         row.findViewById(R.id.imgExpandableEdit).performClick();
         assertTrue(name.hasFocus());
         name.setText("Hall1");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        DeviceChannel first = DeviceManager.getInstance().getSortedDevices(1).get(0);
-        assertEquals("Hall1", first.getSession().getRemarkName());
+        assertEquals("Hall1", socket.getSession().getRemarkName());
         waitFor(() -> cloud.account("10001").getAsJsonArray("devices").toString().contains("Hall1"));
+        long searched = System.currentTimeMillis() + 4 * Long.getLong("smarthome.searchMs", 3000);
+        waitFor(() -> System.currentTimeMillis() > searched);
+        assertEquals("Hall1", socket.getSession().getRemarkName());
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(NewUiMainTest.findText(main.findViewById(R.id.info_list), "Hall1")));
+        tabs.setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(NewUiMainTest.findText(main.findViewById(R.id.control_list), "Hall1")));
+        tabs.setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
 
         main.findViewById(R.id.btn_logout).performClick();
         assertEquals(SecurityLoginActivity.class.getName(), next(main));

@@ -156,7 +156,8 @@ public class ProvisioningTest {
         WiFiConfigureActivity screen = newUiScreen(QUICK);
         screen.findViewById(R.id.btnupnext).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linearlayoutsix).getVisibility());
-        waitFor(() -> screen.findViewById(R.id.linearlayoutfour).getVisibility() == View.VISIBLE);
+        // The screen itself waits up to 80 s (DeviceNetModeManage.TIMEOUT_MS) for the device.
+        waitFor(() -> screen.findViewById(R.id.linearlayoutfour).getVisibility() == View.VISIBLE, 80);
         assertEquals("HomeNet\nhome-pass-1", devices.device(QUICK).wifi);
         assertNotNull(DeviceManager.getInstance().getDeviceMap().get(QUICK));
     }
@@ -195,11 +196,12 @@ public class ProvisioningTest {
     public void oldUiQuickConnectAndSmartConfigReachTheSuccessPage() {
         SecurityDeviceWifiSetActivity quick = oldUiScreen(QUICK, 2);
         quick.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> "您的设备已经添加成功".equals(hint(quick)));
+        // As the new UI's, the screen waits up to 80 s for the device.
+        waitFor(() -> "您的设备已经添加成功".equals(hint(quick)), 80);
 
         SecurityDeviceWifiSetActivity smart = oldUiScreen(SMART, 8);
         smart.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> "您的设备已经添加成功".equals(hint(smart)));
+        waitFor(() -> "您的设备已经添加成功".equals(hint(smart)), 80);
         assertEquals("HomeNet\nhome-pass-1", devices.device(SMART).wifi);
     }
 

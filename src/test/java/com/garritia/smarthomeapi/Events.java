@@ -55,7 +55,14 @@ public class Events {
      * Runs the main looper until the condition holds, for up to about eight seconds.
      */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
+        waitFor(condition, 8);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for up to about that many seconds.
+     */
+    public static void waitFor(BooleanSupplier condition, int seconds) {
+        for (int i = 0; i < seconds * 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

@@ -43,6 +43,10 @@ public class ConnectedDevice extends DeviceChannel implements DeviceStore {
             EventBus.getInstance().post("DEVICE_TIMING_SYNC_CAllBACk", this, this);
         }
         getSession().onChannelData(startMonitorFrame, frame, frameSeq);
+        // An alarm, raised or cleared, reaches the home board as a sensor's does.
+        if (frameSeq == DeviceInfo.ALARM && parsed != null) {
+            EventBus.getInstance().post("DEVICE_MESSAGE_ALARM_CAllBACk", null, this);
+        }
     }
 
     private synchronized void readTimers(byte[] body, int count) {

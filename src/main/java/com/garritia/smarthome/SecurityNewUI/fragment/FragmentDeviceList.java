@@ -179,6 +179,7 @@ public class FragmentDeviceList extends BaseFragment {
                 break;
             case "电":
                 smartDevices = smartDeviceManage.getDevicesByType(1);
+                smartDevices.addAll(smartDeviceManage.getDevicesByType(3));
                 break;
             case "水":
                 smartDevices = smartDeviceManage.getDevicesByType(5);

@@ -20,6 +20,7 @@ import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
 import com.garritia.smarthomeapi.bean.RSecurityCheckversion;
 import com.garritia.smarthomeapi.bll.AppController;
 import com.garritia.smarthomeapi.bll.AppState;
+import com.garritia.smarthomeapi.bll.manage.AccountManager;
 import com.garritia.smarthomeapi.bll.manage.DeviceManager;
 import com.garritia.smarthomeapi.util.CallbackEvent;
 import com.garritia.smarthomeapi.util.EventBus;
@@ -56,6 +57,11 @@ public class SecurityMainActivity extends FragmentActivity {
 		// Registered only here, but onStop unregisters. appVersion is therefore delivered only
 		// until the first stop.
 		EventBus.getInstance().register(this, "SECURITY_CHECKAPPVERSION", "appVersion");
+		// A reply that came before this screen registered is shown too.
+		RSecurityCheckversion checked = AccountManager.getInstance().getCheckVersion();
+		if (checked != null) {
+			appVersion(new CallbackEvent("SECURITY_CHECKAPPVERSION", this, null, checked, checked));
+		}
 		
 	}
 

@@ -49,8 +49,9 @@ private Button confirmBT;
 			 RBean bean =(RBean)eventCallback.data;
 			if (bean != null) {
 				if (bean.mode() == RBean.OK) {
-						 // On success, only the account name is written locally for the current
-						 // user id before going to the main screen.
+						 // On success, the account name is written to the logged-in user and its
+						 // row before going to the main screen.
+						 AccountManager.getInstance().getUserInfo().setUserAccount(nameET.getText().toString());
 						 SecurityUserInfo info = new SecurityUserInfo();
 						 info.setUserAccount(nameET.getText().toString());
 						 info.update(AccountManager.getInstance().getUserInfo().getId());

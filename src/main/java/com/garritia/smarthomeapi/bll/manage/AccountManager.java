@@ -70,6 +70,10 @@ public class AccountManager {
     private String token;
     private RSecurityCheckversion checkVersion;
     private RSecurityWeatherInfo weatherInfo;
+    /**
+     * The last device rename sent: the device id and the name, kept once the server accepts it.
+     */
+    String[] renaming;
 
     private static final class Reply {
         final Class<? extends RBean> bean;
@@ -264,6 +268,8 @@ public class AccountManager {
             DeviceManager.getInstance().setWanDevices(((RSecurityLogin) bean).getDevice());
             currentAccount = user.getUserID();
             SharedPreferencesUtil.getInstance(AppController.getContext()).putString("user_id", currentAccount);
+        } else if (ADD_NAME.equals(uri) && renaming != null) {
+            EventBus.getInstance().post("DEVICE_LIST_CHANGE", this, DeviceManager.getInstance().rename(renaming[0], renaming[1]));
         }
     }
 }

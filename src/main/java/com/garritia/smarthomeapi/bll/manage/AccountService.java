@@ -33,6 +33,7 @@ public class AccountService {
     }
 
     public void updateAddName(String deviceId, String name) {
+        manager.renaming = new String[]{deviceId, name};
         manager.request(AccountManager.ADD_NAME, "deviceId", deviceId, "name", name);
     }
 }

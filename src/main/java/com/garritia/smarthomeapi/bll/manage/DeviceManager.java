@@ -262,19 +262,28 @@ public class DeviceManager implements UdpSender.Receiver, ResultCallback {
             return;
         }
         for (RSecurityDevice wan : wanDevices) {
-            DeviceRecord record = records.get(wan.getMac());
-            SmartDeviceSQL sql = record == null ? SmartDeviceSQL.find(wan.getMac()) : record.sqlDevice;
-            if (sql == null) {
-                sql = new SmartDeviceSQL(wan.getMac(), 0, 0, null);
-            }
-            sql.setDeviceName(wan.getName());
-            sql.save();
-            DeviceChannel channel = devices.get(wan.getMac());
-            if (channel != null) {
-                channel.getSession().setRemarkName(wan.getName());
-            }
+            rename(wan.getMac(), wan.getName());
         }
         EventBus.getInstance().post("WAN_DEVICE_LIST_CAllBACk", this, null);
+    }
+
+    /**
+     * Keeps a device's name in the app's database, which each search shows, and on the device
+     * found here.
+     */
+    DeviceChannel rename(String mac, String name) {
+        DeviceRecord record = records.get(mac);
+        SmartDeviceSQL sql = record == null ? SmartDeviceSQL.find(mac) : record.sqlDevice;
+        if (sql == null) {
+            sql = new SmartDeviceSQL(mac, 0, 0, null);
+        }
+        sql.setDeviceName(name);
+        sql.save();
+        DeviceChannel channel = devices.get(mac);
+        if (channel != null) {
+            channel.getSession().setRemarkName(name);
+        }
+        return channel;
     }
 
     /**

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.garritia.smarthome.R;
@@ -36,6 +38,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+    /**
+     * What the layout puts inside this view is the refreshable view's content.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        while (getChildCount() > 2 && refreshableView instanceof ViewGroup && !(refreshableView instanceof AdapterView)) {
+            View child = getChildAt(2);
+            removeViewAt(2);
+            ((ViewGroup) refreshableView).addView(child);
+        }
+    }
 
     /**
      * True while the view shows its top, so that a pull down means a refresh.
