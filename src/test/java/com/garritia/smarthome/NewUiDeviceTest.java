@@ -109,7 +109,7 @@ public class NewUiDeviceTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void tap(View view, float x, float y) {
+    static void tap(View view, float x, float y) {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, x, y, 0));

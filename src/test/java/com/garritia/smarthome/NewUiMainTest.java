@@ -200,7 +200,7 @@ public class NewUiMainTest {
         return list;
     }
 
-    private static int rowOf(ListView list, String mac) {
+    static int rowOf(ListView list, String mac) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof com.garritia.smarthomeapi.dal.device.DeviceChannel

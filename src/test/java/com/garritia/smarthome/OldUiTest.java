@@ -125,12 +125,7 @@ public class OldUiTest {
         assertTrue(view.isShown() + " " + view.getWidth() + "x" + view.getHeight(), shown(view));
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = screen.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, x, y, 0));
+        NewUiDeviceTest.tap(screen.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
@@ -211,15 +206,17 @@ public class OldUiTest {
         NewUiMainTest.logIn();
         waitFor(() -> DeviceManager.getInstance().getDeviceMap().size() >= 6);
         SecurityMainActivity main = open(SecurityMainActivity.class);
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, tab);
         return main;
     }
 
+    private static void tab(SecurityMainActivity main, int index) {
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void tap(View view) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        NewUiDeviceTest.tap(view, 1, 1);
     }
 
     private static void pull(PullToRefreshBase<?> view) {
@@ -232,12 +229,7 @@ public class OldUiTest {
     }
 
     private static View rowOf(ListView list, String mac) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (mac.equals(((DeviceChannel) list.getAdapter().getItem(i)).getSession().getMac())) {
-                return list.getChildAt(i - list.getFirstVisiblePosition());
-            }
-        }
-        throw new AssertionError("no row of " + mac);
+        return list.getChildAt(NewUiMainTest.rowOf(list, mac) - list.getFirstVisiblePosition());
     }
 
     @Test
@@ -460,15 +452,11 @@ public class OldUiTest {
         long searched = System.currentTimeMillis() + 4 * Long.getLong("smarthome.searchMs", 3000);
         waitFor(() -> System.currentTimeMillis() > searched);
         assertEquals("Hall1", socket.getSession().getRemarkName());
-        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, 0);
         assertTrue(shown(NewUiMainTest.findText(main.findViewById(R.id.info_list), "Hall1")));
-        tabs.setCurrentTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, 2);
         assertTrue(shown(NewUiMainTest.findText(main.findViewById(R.id.control_list), "Hall1")));
-        tabs.setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, 3);
 
         main.findViewById(R.id.btn_logout).performClick();
         assertEquals(SecurityLoginActivity.class.getName(), next(main));
