@@ -27,7 +27,7 @@ public class HomeApp extends Application {
         // endpoints. Device name formatting is set up afterwards.
         AppController.init(this);
         Logger.log("进来次数", "-------------->111111");
-        AppController.getInstance().start(this, "http://api.vendor.example:10004", "http://203.0.113.10:8080/backstage/check");
+        AppController.getInstance().start(this, "https://api.vendor.example:10004", "https://203.0.113.10:8080/backstage/check");
         DeviceNameFormatter.init();
         isFirstAPP = false;
     }

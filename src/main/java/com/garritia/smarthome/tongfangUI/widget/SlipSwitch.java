@@ -222,12 +222,15 @@ public class SlipSwitch extends View implements View.OnTouchListener {
                 break;
             // 点击抬起
             case MotionEvent.ACTION_CANCEL:
-            // CANCEL is handled like UP, so an interrupted gesture can still change the state.
+            // CANCEL ends the gesture like UP, but leaves the state as it was: a parent (a list
+            // that scrolls, say) took the touch.
             case MotionEvent.ACTION_UP:
                 pressed = false;
                 lastX = event.getX();
-                // 移动距离很小且未拖动时视为点击，切换状态
-                if (Math.abs(pressX - lastX) < 6 && !dragged) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    // 手势被父控件接管，不切换状态
+                } else if (Math.abs(pressX - lastX) < 6 && !dragged) {
+                    // 移动距离很小且未拖动时视为点击，切换状态
 
                     if (checked) {
                         checked = false;
