@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -87,6 +88,8 @@ public class NewUiAlarmTest {
             waitFor(() -> "5".equals(text(records, R.id.text_count)));
         }
         AlarmInfoActivity records = (AlarmInfoActivity) screens.get(0).get();
+        ((ViewPager) records.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertEquals("2", text(records, R.id.text_index));
         records.findViewById(R.id.btn_right).performClick();
         Dialog call = ShadowDialog.getLatestDialog();
         call.findViewById(R.id.btn_tip_left).performClick();
@@ -121,6 +124,15 @@ public class NewUiAlarmTest {
         log.onScroll(list, 5, 6, 11);
         log.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> list.getAdapter().getCount() == 1 + 15);
+        // Scrolled, the rows that leave the top are reused below; only the newest record
+        // (position 1, after the header) goes without the icon.
+        list.scrollListBy(list.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getFirstVisiblePosition() + i > 1) {
+                assertTrue(OldUiTest.shown(list.getChildAt(i).findViewById(R.id.item_alert_device_icon)));
+            }
+        }
         log.findViewById(R.id.unfold1).performClick();
         assertEquals(View.VISIBLE, log.findViewById(R.id.top_layout).getVisibility());
         assertEquals("2018", text(log, R.id.selectYearText));

@@ -59,6 +59,7 @@ public class NewUiDeviceTest {
     private static final String SOCKET = "A1B2C3D4E5F6";
     private static final String WALL = "A1B2C3D4E5F0";
     private static final String GAS = "A1B2C3D4E5F1";
+    private static final String SMOKE = "A1B2C3D4E5F2";
     private static CloudServer cloud;
     private static DeviceSimulator devices;
     private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
@@ -277,7 +278,7 @@ public class NewUiDeviceTest {
     }
 
     @Test
-    public void upgradeRunsWithProgressAndAFailureShows() {
+    public void upgradeRunsWithProgressAndAFailureShows() throws InterruptedException {
         UpdateDeviceActivity upgrade = open(UpdateDeviceActivity.class, new Intent());
         ListView list = (ListView) upgrade.findViewById(R.id.listViewupdate);
         UpgradeListAdapter adapter = (UpgradeListAdapter) list.getAdapter();
@@ -301,6 +302,16 @@ public class NewUiDeviceTest {
 
         upgrade.findViewById(R.id.btnromupdate).performClick();
         assertEquals(DeviceManager.getInstance().getUpgradeDevices(2).size(), list.getAdapter().getCount());
+        DeviceChannel smoke = device(SMOKE);
+        shadowOf(Looper.getMainLooper()).idle();
+        upgradeRow(list, SMOKE).findViewById(R.id.bt_update).performClick();
+        // The screen is not run until the transfer has ended, so its progress is still queued.
+        for (long end = System.currentTimeMillis() + 8000; smoke.getSession().getSecondaryUpgradeState() != 3
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        waitFor(() -> "完成".contentEquals(((Button) upgradeRow(list, SMOKE).findViewById(R.id.bt_update)).getText()));
+        assertEquals(3, smoke.getSession().getSecondaryUpgradeState());
         upgrade.onBackPressed();
         assertTrue(upgrade.isFinishing());
 

@@ -4,6 +4,7 @@ import static com.garritia.smarthomeapi.Events.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.garritia.smarthomeapi.Events;
 import com.garritia.smarthomeapi.bll.manage.AccountManager;
 import com.garritia.smarthomeapi.bll.manage.DeviceManager;
 import com.garritia.smarthomeapi.dal.sql.SmartDeviceSQL;
+import com.garritia.smarthomeapi.transport.NetworkMessage;
 import com.garritia.smarthomeapi.util.EncryptUtil;
 
 import org.junit.After;
@@ -48,6 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.nio.charset.StandardCharsets;
 
 import standin.CloudServer;
 import standin.DeviceSimulator;
@@ -325,7 +329,7 @@ public class NewUiMainTest {
     }
 
     @Test
-    public void newerVersionIsDownloadedAndOfferedForInstall() {
+    public void newerVersionIsDownloadedAndOfferedForInstall() throws Exception {
         tab(2);
         waitFor(() -> main.findViewById(R.id.AppUpdate_btn).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.AppUpdate_btn).performClick();
@@ -336,5 +340,12 @@ public class NewUiMainTest {
         Intent install = nextScreen();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNotNull(install.getData());
+
+        // A version reply whose download cannot be reached.
+        AccountManager.getInstance().dispatch(new NetworkMessage("{\"result\":0,\"flag\":1,\"downLoadUrl\":\"http://127.0.0.1:1/Security.apk\"}"
+                .getBytes(StandardCharsets.UTF_8), AccountManager.CHECK_VERSION));
+        main.findViewById(R.id.AppUpdate_btn).performClick();
+        waitFor(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextScreen());
     }
 }

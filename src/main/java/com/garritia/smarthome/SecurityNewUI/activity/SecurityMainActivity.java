@@ -84,6 +84,20 @@ public class SecurityMainActivity extends FragmentActivity {
 		// breaks the callback.
 		EventBus.getInstance().register(this, "TOKEN_CALLBACK", "getToken");
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EventBus.getInstance().unregister(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Location updates end with the screen that started them in onCreate.
+		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
+	}
 	
 	// 选项卡的监听事件
 	private android.widget.TabHost.OnTabChangeListener onTabChangeListener = new SecurityMainTabChangeListener(this);

@@ -13,6 +13,8 @@ import com.garritia.smarthomeapi.dal.device.DeviceChannel;
 class UpgradeCallback implements TransferListener {
 	final UpgradeClickListener owner;
 	final DeviceUpdateData controller;
+	/** Set once the transfer has ended, so that progress still queued cannot undo its status. */
+	volatile boolean finished;
 
 	UpgradeCallback(UpgradeClickListener owner, DeviceUpdateData controller) {
 		this.owner = owner;
@@ -29,6 +31,7 @@ class UpgradeCallback implements TransferListener {
 	public void onFinish(TransferStatus status,DeviceChannel session) {
 		// Every finish, success or failure, sets status 3. It is also copied into the session's
 		// upgrade state for the adapter's mode.
+		finished = true;
 		owner.owner.status=3;
 		if(owner.owner.mode==1){
 			session.getSession().setUpgradeState(owner.owner.status);

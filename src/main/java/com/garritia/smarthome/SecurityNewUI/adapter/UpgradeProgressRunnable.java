@@ -20,6 +20,10 @@ class UpgradeProgressRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		// Progress that was still queued when the transfer finished leaves the finished status.
+		if (owner.finished) {
+			return;
+		}
 		// Each progress event sets status 2 in the session state for the current mode, so a
 		// rebound row shows the resume text.
 		owner.owner.owner.status=2;

@@ -29,6 +29,8 @@ final class FileDownloadCallback extends com.c.a.d.a.d<File> {
     @Override
     public void a(com.c.a.c.b_2 e, String message) {
         Logger.log("文件下载", "文件下载失败");
+        LoadingDialog.dismiss();
+        Logger.showToast("文件下载失败");
     }
 
     @Override

@@ -620,7 +620,7 @@ public class FragmentSecurityMain extends BaseFragment {
 
 		// 更新辅助的图标
 		int auxiliary = stateHashMap.get(Auxiliary);
-		Logger.log("刷新状态图标", "updateFire->not_open:" + fire);
+		Logger.log("刷新状态图标", "updateAuxiliary->not_open:" + auxiliary);
 		// Auxiliary has no alarm case. This matches updateDataList, which only ever sets 0 to 2
 		// for it.
 		switch (auxiliary) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class RefreshTimeStore {
 	
 	public static String getRefreshTime(Context cx) {
-		SharedPreferences refresh = cx.getSharedPreferences("refresh_time", Context.MODE_APPEND);
+		SharedPreferences refresh = cx.getSharedPreferences("refresh_time", Context.MODE_PRIVATE);
 		// Returns an empty string when no refresh time has been stored yet.
 		return refresh.getString("set_refresh_time", "");
 	}
