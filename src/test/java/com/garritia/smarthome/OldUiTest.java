@@ -321,7 +321,13 @@ public class OldUiTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("当前设备升级冲突"));
         assertFalse(wall.isFinishing());
         wall.findViewById(R.id.sceneSettingLayout).performClick();
-        openNext(wall, SecurityDeviceTimeActivity.class);
+        SecurityDeviceTimeActivity timers = openNext(wall, SecurityDeviceTimeActivity.class);
+        screens.get(screens.size() - 1).pause().stop().restart().resume();
+        devices.command("offline " + WALL);
+        waitFor(() -> shadowOf(timers).peekNextStartedActivity() != null);
+        assertEquals(SecurityMainActivity.class.getName(), next(timers));
+        devices.command("online " + WALL);
+        waitFor(() -> DeviceManager.getInstance().getDeviceMap().get(WALL).getSession().isOnline());
     }
 
     private static String stored() {
@@ -463,6 +469,11 @@ public class OldUiTest {
         name.setText("Hall1");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Hall1", socket.getSession().getRemarkName());
+        row.findViewById(R.id.imgExpandableEdit).performClick();
+        name.setText("");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Hall1", socket.getSession().getRemarkName());
+        assertEquals("Hall1", name.getText().toString());
         waitFor(() -> cloud.account("10001").getAsJsonArray("devices").toString().contains("Hall1"));
         long searched = System.currentTimeMillis() + 4 * Long.getLong("smarthome.searchMs", 3000);
         waitFor(() -> System.currentTimeMillis() > searched);

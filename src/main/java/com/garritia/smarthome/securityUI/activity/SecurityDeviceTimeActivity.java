@@ -207,9 +207,14 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Registration happens only in onCreate, and onStop already unregisters, so after a stop
-		// this screen receives no further bus events.
 		EventBus.getInstance().unregister(this);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// onStop unregistered the handlers that onCreate registered.
+		initEvent();
 	}
 
 	@Override

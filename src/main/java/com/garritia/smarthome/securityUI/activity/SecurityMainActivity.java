@@ -54,9 +54,6 @@ public class SecurityMainActivity extends FragmentActivity {
 
 		getView();
 		
-		// Registered only here, but onStop unregisters. appVersion is therefore delivered only
-		// until the first stop.
-		EventBus.getInstance().register(this, "SECURITY_CHECKAPPVERSION", "appVersion");
 		// A reply that came before this screen registered is shown too.
 		RSecurityCheckversion checked = AccountManager.getInstance().getCheckVersion();
 		if (checked != null) {
@@ -141,6 +138,8 @@ public class SecurityMainActivity extends FragmentActivity {
 	    protected void onStart() {
 	        super.onStart();
 	        AppController.getInstance().setCurrentActivity(this);
+	        // onStop unregisters, so each start registers again.
+	        EventBus.getInstance().register(this, "SECURITY_CHECKAPPVERSION", "appVersion");
 	    }
 	    @Override
 	    protected void onStop() {

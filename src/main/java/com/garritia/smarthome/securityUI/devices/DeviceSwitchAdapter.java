@@ -72,6 +72,7 @@ public class DeviceSwitchAdapter extends BaseAdapter {
         // the previous device's colour.
         if (connectedDevice.getCommand() == ConnectState.CONNECT_DEVICE) {
             holder.nameView.setTextColor(this.context.getResources().getColor(R.color.deviceswitch_on));
+            holder.valueView.setTextColor(this.context.getResources().getColor(R.color.deviceswitch_on));
             holder.infoView.setTextColor(this.context.getResources().getColor(R.color.deviceswitch_on));
         } else {
             holder.nameView.setTextColor(this.context.getResources().getColor(R.color.deviceswitch_off));
@@ -91,7 +92,7 @@ public class DeviceSwitchAdapter extends BaseAdapter {
     }
 
     /**
-     * Shows the first switch state only while connected, then attaches a listener for this device.
+     * Shows the first switch state while connected, off otherwise, then attaches a listener for this device.
      */
     private void bindSwitch(DeviceSwitchHolder holder, DeviceChannel device) {
         if (device.getCommand() == ConnectState.CONNECT_DEVICE) {
@@ -99,6 +100,8 @@ public class DeviceSwitchAdapter extends BaseAdapter {
             // getSwitchStates() must hold at least one element.
             boolean status = cd.getSwitchStates()[0];
             holder.switchView.setChecked(status);
+        } else {
+            holder.switchView.setChecked(false);
         }
         // A new listener is attached on every bind, so a recycled row toggles the device it now
         // shows.

@@ -29,8 +29,7 @@ class FocusChangeHandler implements View.OnFocusChangeListener {
         if (!hasFocus) {
             String name = holder.nameEdit.getText().toString();
             if (name.getBytes().length == 0) {
-                device.getSession().setRemarkName(name);
-                AccountManager.getInstance().getAccountService().updateAddName(device.getSession().getDeviceId(), name);
+                // An empty name is not stored: the box shows the stored name again.
                 adapter.fillEditText(device, holder.nameEdit);
             } else if (!InputFormatValidator.isValidAccountName(name)) {
                 Logger.showMessage("您的输入格式有误");
