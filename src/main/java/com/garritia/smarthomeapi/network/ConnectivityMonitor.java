@@ -36,10 +36,13 @@ public class ConnectivityMonitor {
     }
 
     /**
-     * Every call replaces the listener and registers the receiver for CONNECTIVITY_ACTION again.
+     * Every call replaces the listener; the receiver for CONNECTIVITY_ACTION is registered by the
+     * first.
      */
     public void setListener(NetworkStateListener listener) {
+        if (this.listener == null) {
+            registerReceiver();
+        }
         this.listener = listener;
-        registerReceiver();
     }
 }

@@ -73,7 +73,8 @@ class DispatchThread extends Thread {
                         }
                     }
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    // Interrupted while waiting for a message: the thread is being stopped.
+                    break;
                 }
             }
         }

@@ -15,7 +15,7 @@ class SendQueueThread extends Thread {
     public void run() {
         super.run();
         // Sleeps 100 ms before each blocking take(), so at most about ten messages per second
-        // reach AppController.send. An interrupt during the sleep ends the thread.
+        // reach AppController.send. An interrupt during the sleep or the take ends the thread.
         while (!isInterrupted()) {
             try {
                 // 先休眠，保证收到其它线程运行时的时机
@@ -30,7 +30,7 @@ class SendQueueThread extends Thread {
                         AppController.getInstance().send(message);
                     }
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    break;
                 }
             }
         }

@@ -49,9 +49,13 @@ public class SerialController {
     }
 
     public void open() {
+        // A second call keeps the running reader and writer, so that one thread reads the port.
+        if (readerThread != null && readerThread.isAlive()) {
+            return;
+        }
         try {
             if (port == null) {
-                // The port is opened once at 115200 baud and reused by later open() calls.
+                // The port is opened once at 115200 baud and reused by a later open() call.
                 port = new SerialPort(new File(DEVICE), 115200, 0);
             }
             // 获取输出数据对象：
@@ -59,8 +63,7 @@ public class SerialController {
 
             input = port.a();
 
-            // Each call creates a new fair queue of capacity 10 and starts a new reader and writer
-            // thread.
+            // Creates a new fair queue of capacity 10 and starts a new reader and writer thread.
             sendQueue = new ArrayBlockingQueue<byte[]>(10, true);
             buffer = new ArrayList<Byte>();
             readerThread = new SerialReaderThread(this);
@@ -96,8 +99,8 @@ public class SerialController {
             e.printStackTrace();
         }
 
-        //队列有数据直接靠循环自动发送
-        if (isEmpty) {
+        //队列有数据直接靠循环自动发送; before open() no writer runs yet
+        if (isEmpty && writerThread != null) {
             writerThread.wake();
         }
     }

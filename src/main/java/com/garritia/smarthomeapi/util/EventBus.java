@@ -26,7 +26,7 @@ public class EventBus {
      */
     private ConcurrentHashMap<String, ConcurrentHashMap<Object, String>> observers = new ConcurrentHashMap<String, ConcurrentHashMap<Object, String>>();
 
-	public static EventBus getInstance() {
+	public static synchronized EventBus getInstance() {
 
 		if (instance == null) {
 			instance = new EventBus();

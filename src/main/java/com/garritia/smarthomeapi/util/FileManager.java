@@ -144,6 +144,7 @@ public class FileManager {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			throw e;
 		} finally {
 
 			if (fis != null) {
@@ -321,11 +322,8 @@ public class FileManager {
 	 */
 	public void writePrivateBytes(byte[] datas, String fileName, int mode) {
 
-		FileOutputStream fos;
-		try {
-			fos = context.openFileOutput(fileName, mode);
+		try (FileOutputStream fos = context.openFileOutput(fileName, mode)) {
 			fos.write(datas);
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -20,13 +20,16 @@ public class WifiAdmin {
 
     /**
      * Configured networks store the SSID wrapped in double quotes, so the name is quoted before
-     * comparing. Returns null when nothing matches.
+     * comparing. Returns null when nothing matches, or when Wi-Fi is off and no list is given.
      */
     public WifiConfiguration getConfiguration(String mSSID) {
 
         List<WifiConfiguration> wifiConfigureList = wifiManager
             .getConfiguredNetworks();
         WifiConfiguration configBean = null;
+        if (wifiConfigureList == null) {
+            return null;
+        }
         for (WifiConfiguration configuration : wifiConfigureList) {
             if (configuration.SSID.equals("\"" + mSSID + "\"")) {
                 configBean = configuration;

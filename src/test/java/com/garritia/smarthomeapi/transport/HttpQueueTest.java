@@ -1,6 +1,7 @@
 package com.garritia.smarthomeapi.transport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import com.garritia.smarthomeapi.bean.RBean;
@@ -99,6 +100,20 @@ public class HttpQueueTest {
         sendThroughQueue();
         CallbackEvent event = events.await("SECURITY_HTTP_ERROR");
         assertNull(event.data);
+    }
+
+    @Test
+    public void interruptedQueueThreadsStop() throws InterruptedException {
+        events.await("SECURITY_CHECKAPPVERSION");
+        // As SdkInitializer.shutdown() stops them: each is interrupted while it waits on its queue.
+        for (Thread thread : new Thread[]{new DispatchThread(SdkInitializer.getInstance()), new SendQueueThread(SdkInitializer.getInstance())}) {
+            thread.setDaemon(true);
+            thread.start();
+            Events.waitFor(() -> thread.getState() == Thread.State.WAITING);
+            thread.interrupt();
+            thread.join(2000);
+            assertFalse(thread.isAlive());
+        }
     }
 
     @Test

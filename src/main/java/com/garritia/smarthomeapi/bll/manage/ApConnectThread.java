@@ -13,7 +13,7 @@ class ApConnectThread
 {
   final DeviceNetModeManage manage;
   private Context context;
-  private boolean cancelled;
+  private volatile boolean cancelled;
   private boolean connected = false;
   private String ssid;
   private String netName;

@@ -16,7 +16,7 @@ public class SmartConfigThread
   private final int timeOffsetSec;
   // XOR key table, the row is picked by the low two bits of the frame key
   byte[][] keys;
-  public boolean running;
+  public volatile boolean running;
   private UdpSender sender;
   private String ssid;
   private String password;

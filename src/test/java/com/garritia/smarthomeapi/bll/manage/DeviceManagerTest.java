@@ -266,9 +266,19 @@ public class DeviceManagerTest {
             }
         });
         writer.start();
-        new SerialController(manager).open();
+        new SerialController(manager).send(FrameParser.pack(new byte[0], DeviceInfo.SEARCH));
+        SerialController serial = new SerialController(manager);
+        serial.open();
+        long threads = serialThreads();
+        serial.open();
+        assertEquals("a second open starts no second reader and writer", threads, serialThreads());
         waitFor(() -> device("0012345678AB") != null && device("0012345678AB").getSession().isAlarm(16));
         assertEquals(5, device("0012345678AB").getSession().getDeviceType());
+    }
+
+    private static long serialThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getSimpleName().startsWith("Serial") && thread.isAlive()).count();
     }
 
     /** Held open, so that the serial reader waits instead of reading the end of its input. */
