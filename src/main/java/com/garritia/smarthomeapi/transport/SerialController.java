@@ -99,7 +99,8 @@ public class SerialController {
             e.printStackTrace();
         }
 
-        //队列有数据直接靠循环自动发送; before open() no writer runs yet
+        //队列有数据直接靠循环自动发送
+        // Before open() no writer runs yet to wake.
         if (isEmpty && writerThread != null) {
             writerThread.wake();
         }
