@@ -267,13 +267,7 @@ public class OldUiTest {
         slip.getLocationInWindow(at);
         float x = at[0] + slip.getWidth() / 2f;
         float y = at[1] + slip.getHeight() / 2f;
-        View window = main.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int dy = 20; dy <= 200; dy += 20) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + dy, MotionEvent.ACTION_MOVE, x, y - dy, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, y - 200, 0));
+        WidgetsTest.drag(main.getWindow().getDecorView(), x, y, x, y - 200);
         long scrolled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > scrolled);
         assertEquals("a scroll that starts on the switch is the list's", was, devices.device(SOCKET).switches[0]);

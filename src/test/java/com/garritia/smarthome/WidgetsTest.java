@@ -71,7 +71,7 @@ public class WidgetsTest {
     /**
      * A drag from (x0, y0) to (x1, y1) in ten steps, then the finger lifts.
      */
-    private static void drag(View view, float x0, float y0, float x1, float y1) {
+    static void drag(View view, float x0, float y0, float x1, float y1) {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 10; i++) {
