@@ -15,9 +15,9 @@ class TimeWheelChangedListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Text is read from the hour adapter at the firing wheel's current item, and must be a
         // String for this cast.
-        String currYeay = (String) timeSetView.hourAdapter.getItemText(wheel
+        String hourText = (String) timeSetView.hourAdapter.getItemText(wheel
                 .getCurrentItem());
-        timeSetView.updateItemTextSizes(currYeay, timeSetView.hourAdapter);
+        timeSetView.updateItemTextSizes(hourText, timeSetView.hourAdapter);
 
     }
 
