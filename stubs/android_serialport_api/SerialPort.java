@@ -10,7 +10,7 @@ import java.io.OutputStream;
 /**
  * Stand-in for the serial-port library, whose native part is not served. It opens the device
  * file as plain streams; the system properties smarthome.serial.in and smarthome.serial.out
- * point them at another file or pipe. a() is the input, b() the output. The speed and flags of a
+ * point them at another file or pipe. The speed and flags of a
  * real port do not apply to a file.
  */
 public class SerialPort {
@@ -27,14 +27,14 @@ public class SerialPort {
         }
     }
 
-    public synchronized InputStream a() throws IOException {
+    public synchronized InputStream getInputStream() throws IOException {
         if (in == null) {
             in = new FileInputStream(input);
         }
         return in;
     }
 
-    public synchronized OutputStream b() throws IOException {
+    public synchronized OutputStream getOutputStream() throws IOException {
         if (out == null) {
             out = new FileOutputStream(output);
         }

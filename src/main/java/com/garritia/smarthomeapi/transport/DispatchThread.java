@@ -36,7 +36,7 @@ class DispatchThread extends Thread {
             // second are dispatched.
             if (owner.receiveQueue != null) {
                 try {
-                    NetworkMessage netMessage = (NetworkMessage) owner.receiveQueue.take();
+                    NetworkMessage netMessage = owner.receiveQueue.take();
                     if (netMessage != null) {
                         // Only messages marked as sends are dispatched. Anything else is taken off
                         // the queue and dropped.

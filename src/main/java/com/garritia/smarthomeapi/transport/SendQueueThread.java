@@ -25,7 +25,7 @@ class SendQueueThread extends Thread {
             }
             if (owner.sendQueue != null) {
                 try {
-                    NetworkMessage message = (NetworkMessage) owner.sendQueue.take();
+                    NetworkMessage message = owner.sendQueue.take();
                     if (message != null) {
                         AppController.getInstance().send(message);
                     }

@@ -59,9 +59,9 @@ public class SerialController {
                 port = new SerialPort(new File(DEVICE), 115200, 0);
             }
             // 获取输出数据对象：
-            output = port.b();
+            output = port.getOutputStream();
 
-            input = port.a();
+            input = port.getInputStream();
 
             // Creates a new fair queue of capacity 10 and starts a new reader and writer thread.
             sendQueue = new ArrayBlockingQueue<byte[]>(10, true);

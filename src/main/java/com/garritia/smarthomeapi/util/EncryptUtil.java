@@ -35,10 +35,10 @@ public class EncryptUtil {
         // charset, and if hashing fails the input string itself is returned.
         String strRet = null;
         try {
-            strRet = new String(strSrc);
+            strRet = strSrc;
             strRet = bytesToHex(MessageDigest.getInstance("MD5").digest(
                 strRet.getBytes()));
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         return strRet;
     }
@@ -57,7 +57,7 @@ public class EncryptUtil {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(resource);
             retValue = md5.digest();
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         return retValue;
     }
@@ -89,10 +89,9 @@ public class EncryptUtil {
 
         byte retValue[] = null;
         try {
-            String strTemp = new String(strSrc);
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            retValue = md5.digest(strTemp.getBytes());
-        } catch (Exception localException) {
+            retValue = md5.digest(strSrc.getBytes());
+        } catch (Exception ignored) {
         }
         return retValue;
     }

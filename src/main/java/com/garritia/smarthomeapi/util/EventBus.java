@@ -127,48 +127,48 @@ public class EventBus {
             final Map.Entry<Object, String> entryItem = iterator.next();
 			String methodName = entryItem.getValue();
 
-            Class mClass = entryItem.getKey().getClass();
+            Class observerClass = entryItem.getKey().getClass();
 
 			try {
                 // The handler must be declared in the observer's own class, not inherited, and
                 // take exactly one CallbackEvent; setAccessible lets it be private.
-                final Method mMethod = mClass.getDeclaredMethod(methodName, CallbackEvent.class);
+                final Method handlerMethod = observerClass.getDeclaredMethod(methodName, CallbackEvent.class);
 
                 final Object obj = entryItem.getKey();
 
-				mMethod.setAccessible(true);
+				handlerMethod.setAccessible(true);
 
                 boolean isActivityInstance = false;
 
-                Object tempObj = null;
+                Object hostActivity = null;
 
 				// A fragment not attached to an activity yields null, so its handler runs on the
 				// dispatching thread instead.
 				if (entryItem.getKey() instanceof Activity) {
-                    tempObj = (Activity) entryItem.getKey();
+                    hostActivity = entryItem.getKey();
                     isActivityInstance = true;
 				} else if (entryItem.getKey() instanceof Fragment) {
-                    tempObj = ((Fragment) entryItem.getKey()).getActivity();
+                    hostActivity = ((Fragment) entryItem.getKey()).getActivity();
                     isActivityInstance = true;
 				} else if (entryItem.getKey() instanceof android.support.v4.app.Fragment) {
-                    tempObj = ((android.support.v4.app.Fragment) entryItem
+                    hostActivity = ((android.support.v4.app.Fragment) entryItem
 							.getKey()).getActivity();
                     isActivityInstance = true;
 				}
 
                 // 界面组件的回调切换到UI线程执行
-                if (isActivityInstance && tempObj != null) {
-                    final Activity activityTemp = (Activity) tempObj;
+                if (isActivityInstance && hostActivity != null) {
+                    final Activity activity = (Activity) hostActivity;
 
                     // The call is posted, not awaited, and its exceptions are thrown on the UI
                     // thread rather than to the sender.
-                    activityTemp.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
 
                             try {
-                                mMethod.invoke(obj, event);
+                                handlerMethod.invoke(obj, event);
                             } catch (IllegalArgumentException e) {
 
                                 throw new BroadcastException(
@@ -186,7 +186,7 @@ public class EventBus {
                     });
 
                 } else {
-                    mMethod.invoke(entryItem.getKey(), event);
+                    handlerMethod.invoke(entryItem.getKey(), event);
                 }
 
 			} catch (NoSuchMethodException e) {

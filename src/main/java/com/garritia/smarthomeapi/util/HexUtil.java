@@ -10,10 +10,10 @@ public class HexUtil {
     /**
      * Reads the first four bytes as a little-endian int: {04,03,02,01} gives 0x01020304.
      */
-    public static int bytesToInt(byte mbyte[]) {
+    public static int bytesToInt(byte bytes[]) {
 
-        return mbyte[0] & 0xff | mbyte[1] << 8 & 0xff00 | mbyte[2] << 16
-            & 0xff0000 | mbyte[3] << 24 & 0xff000000;
+        return bytes[0] & 0xff | bytes[1] << 8 & 0xff00 | bytes[2] << 16
+            & 0xff0000 | bytes[3] << 24 & 0xff000000;
     }
 
     /**
@@ -45,42 +45,42 @@ public class HexUtil {
     /**
      * Always two uppercase digits, e.g. 0x0A gives "0A".
      */
-    public static String byteToHex(byte byte0) {
+    public static String byteToHex(byte value) {
 
-        String s = Integer
-            .toHexString(byte0 & 0xff);
-        if (s.length() == 1) {
+        String hex = Integer
+            .toHexString(value & 0xff);
+        if (hex.length() == 1) {
 
-            s = (new StringBuilder()).append("0").append(s).toString();
+            hex = "0" + hex;
         }
-        return s.toUpperCase(Locale.getDefault());
+        return hex.toUpperCase(Locale.getDefault());
     }
 
     /**
      * Bytes come out least significant first: 1 gives "0100000000000000".
      */
-    public static String longToHex(long l) {
+    public static String longToHex(long value) {
 
-        byte[] bytes=longToBytes(l);
-        StringBuffer str =new StringBuffer();
+        byte[] bytes=longToBytes(value);
+        StringBuffer buffer =new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
 
-            str.append(byteToHex(bytes[i]));
+            buffer.append(byteToHex(bytes[i]));
         }
 
-        return str.toString();
+        return buffer.toString();
 
 
     }
 
-    public static String format(short s) {
+    public static String format(short version) {
 
-        int i = s / 1000;
-        int j = s / 100 % 10;
-        int k = s / 10 % 100 % 10;
-        int l = s % 10;
-        return (new StringBuffer()).append("V").append(i).append(".").append(j)
-            .append(".").append(k).append(".").append(l).toString();
+        int thousands = version / 1000;
+        int hundreds = version / 100 % 10;
+        int tens = version / 10 % 100 % 10;
+        int units = version % 10;
+        return (new StringBuffer()).append("V").append(thousands).append(".").append(hundreds)
+            .append(".").append(tens).append(".").append(units).toString();
     }
 
     public static String formatVersion(short version, boolean isSmallVersion) {
@@ -94,33 +94,33 @@ public class HexUtil {
         }
     }
 
-    public static String toHexString(byte mbyte[], boolean flag) {
+    public static String toHexString(byte bytes[], boolean spaced) {
 
-        String s;
-        if (mbyte == null) {
+        String hex;
+        if (bytes == null) {
 
-            s = "null";
+            hex = "null";
         } else {
 
-            StringBuffer stringbuffer = new StringBuffer();
-            for (int i = 0; i < mbyte.length; i++) {
+            StringBuffer buffer = new StringBuffer();
+            for (int i = 0; i < bytes.length; i++) {
 
-                stringbuffer.append(byteToHex(mbyte[i]));
-                // With flag set, a space follows every fourth byte, including after the last byte
+                buffer.append(byteToHex(bytes[i]));
+                // With spaced set, a space follows every fourth byte, including after the last byte
                 // when the length is a multiple of 4.
-                if (flag && (i + 1) % 4 == 0) {
+                if (spaced && (i + 1) % 4 == 0) {
 
-                    stringbuffer.append(" ");
+                    buffer.append(" ");
                 }
             }
-            s = stringbuffer.toString();
+            hex = buffer.toString();
         }
-        return s;
+        return hex;
     }
 
-    public static String bytesToHex(byte mbyte[]) {
+    public static String bytesToHex(byte bytes[]) {
 
-        return toHexString(mbyte, false);
+        return toHexString(bytes, false);
     }
 
     /**
@@ -133,22 +133,22 @@ public class HexUtil {
             (byte) ((0xff000000 & i) >> 24)});
     }
 
-    public static byte[] longToBytes(Long l) {
+    public static byte[] longToBytes(Long value) {
 
-        return (new byte[]{ (byte) (0xffL & l.longValue()),
-            (byte) ((0xff00L & l.longValue()) >> 8),
-            (byte) ((0xff0000L & l.longValue()) >> 16),
-            (byte) ((0xff000000L & l.longValue()) >> 24),
-            (byte) ((0xff00000000L & l.longValue()) >> 32),
-            (byte) ((0xff0000000000L & l.longValue()) >> 40),
-            (byte) ((0xff000000000000L & l.longValue()) >> 48),
-            (byte) ((0xff00000000000000L & l.longValue()) >> 56)});
+        return (new byte[]{ (byte) (0xffL & value.longValue()),
+            (byte) ((0xff00L & value.longValue()) >> 8),
+            (byte) ((0xff0000L & value.longValue()) >> 16),
+            (byte) ((0xff000000L & value.longValue()) >> 24),
+            (byte) ((0xff00000000L & value.longValue()) >> 32),
+            (byte) ((0xff0000000000L & value.longValue()) >> 40),
+            (byte) ((0xff000000000000L & value.longValue()) >> 48),
+            (byte) ((0xff00000000000000L & value.longValue()) >> 56)});
     }
 
-    public static int readInt(byte mbyte[]) {
+    public static int readInt(byte bytes[]) {
 
         byte newArray[] = new byte[4];
-        System.arraycopy(mbyte, 0, newArray, 0, 4);
+        System.arraycopy(bytes, 0, newArray, 0, 4);
         return bytesToInt(newArray);
     }
 
@@ -156,15 +156,15 @@ public class HexUtil {
      * Two hex digits per byte: "0AFF" gives {0x0A, (byte)0xFF}. An odd-length string throws when
      * the last digit has no partner.
      */
-    public static byte[] hexToBytes(String want) {
+    public static byte[] hexToBytes(String hex) {
 
-        ByteBuffer buf = ByteBuffer.allocate(want.length() / 2);
-        for (int i = 0; i < want.length(); i++) {
+        ByteBuffer buf = ByteBuffer.allocate(hex.length() / 2);
+        for (int i = 0; i < hex.length(); i++) {
 
-            String tmp = "" + want.charAt(i);
-            tmp += want.charAt(++i);
+            String pair = "" + hex.charAt(i);
+            pair += hex.charAt(++i);
             // 要把两位16进制数转化为一位byte
-            buf.put((byte) Integer.parseInt(tmp, 16));
+            buf.put((byte) Integer.parseInt(pair, 16));
         }
         return buf.array();
     }

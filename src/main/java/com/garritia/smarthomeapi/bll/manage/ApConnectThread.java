@@ -117,8 +117,8 @@ class ApConnectThread
             }
           }
           Logger.log("AP功能设置", "回复网络注册2：" + ssid + "密码：" + "******" + "模式：" + wifiSecurity);
-          boolean b = this.manage.networkControl.connect(ssid, security, wifiSecurity);
-          Logger.log("AP功能设置", "回复网络注册2：" + b);
+          boolean joined = this.manage.networkControl.connect(ssid, security, wifiSecurity);
+          Logger.log("AP功能设置", "回复网络注册2：" + joined);
         }
       }
       this.connected = false;

@@ -3,6 +3,7 @@ package com.garritia.smarthomeapi.bll.manage;
 import com.garritia.smarthomeapi.bll.AppController;
 import com.garritia.smarthomeapi.dal.UdpClient;
 import com.garritia.smarthomeapi.transport.NetworkMessage;
+import com.garritia.smarthomeapi.transport.UdpSender;
 import com.garritia.smarthomeapi.util.Logger;
 
 import java.util.Timer;
@@ -36,7 +37,7 @@ class BroadcastTask extends TimerTask {
         // The counter lives on the owning DeviceManager, so it is reset to 0 whenever sending
         // stops.
         owner.broadcastCount++;
-        UdpClient client = new UdpClient("255.255.255.255");
+        UdpClient client = new UdpClient(UdpSender.BROADCAST);
         byte[] sendArray = client.pack(wifiSettings);
         NetworkMessage msg = new NetworkMessage(true, sendArray, "", 2,
             client.getIp());

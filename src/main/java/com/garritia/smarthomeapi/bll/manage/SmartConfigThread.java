@@ -36,15 +36,15 @@ public class SmartConfigThread
     this.password = password;
   }
   
-  private byte checksum(byte[] b, byte[] key)
+  private byte checksum(byte[] data, byte[] key)
   {
     byte n = 0;
-     for ( byte i = 0;i < b.length;i++) {
-       n = (byte)(b[i] ^ n);
+     for ( byte i = 0;i < data.length;i++) {
+       n = (byte)(data[i] ^ n);
      }
     
-    for (byte bb : key) {
-      n = (byte)(bb ^ n);
+    for (byte keyByte : key) {
+      n = (byte)(keyByte ^ n);
     }
     n = (byte)(n ^ 0xFFFFFFFF);
     
@@ -54,23 +54,23 @@ public class SmartConfigThread
   
   private void sendPaddingFrames(int[] sizes)
   {
-    byte[] b2 = new byte[2048];
+    byte[] zeros = new byte[2048];
     
-    byte[] b22 = new byte[3];
-    System.arraycopy(b2, 0, b22, 0, 3);
-    this.sender.send(b22, "255.255.255.255", 6546);
+    byte[] padding = new byte[3];
+    System.arraycopy(zeros, 0, padding, 0, 3);
+    this.sender.send(padding, UdpSender.BROADCAST, 6546);
     
-    b22 = new byte[15];
-    System.arraycopy(b2, 0, b22, 0, 15);
-    this.sender.send(b22, "255.255.255.255", 6546);
+    padding = new byte[15];
+    System.arraycopy(zeros, 0, padding, 0, 15);
+    this.sender.send(padding, UdpSender.BROADCAST, 6546);
     
     for (int s : sizes)
     {
-      b22 = new byte[s];
+      padding = new byte[s];
       
-      System.arraycopy(b2, 0, b22, 0, s);
+      System.arraycopy(zeros, 0, padding, 0, s);
       
-      this.sender.send(b22, "255.255.255.255", 6546);
+      this.sender.send(padding, UdpSender.BROADCAST, 6546);
     }
   
     try
@@ -83,10 +83,10 @@ public class SmartConfigThread
     }
   }
   
-  private byte[] xorEncode(byte[] bytes, byte[] k, int start)
+  private byte[] xorEncode(byte[] bytes, byte[] key, int start)
   {
     for (int i = 0; i < bytes.length; i++) {
-      bytes[i] = (byte)(k[((i + start) % 4)] ^ bytes[i]);
+      bytes[i] = (byte)(key[((i + start) % 4)] ^ bytes[i]);
     }
     return bytes;
   }
