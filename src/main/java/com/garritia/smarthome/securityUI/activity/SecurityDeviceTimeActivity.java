@@ -43,7 +43,7 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
 	/**
 	 * Any app state change closes this screen.
 	 */
-	private void appStateChange(CallbackEvent paramCallbackEvent) {
+	private void appStateChange(CallbackEvent event) {
 		finish();
 	}
 
@@ -51,16 +51,16 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
 	 * While active, returns to the main screen: for every device when the event has no data,
 	 * otherwise only when its mac matches this device. In any other state it just finishes.
 	 */
-	private void deviceTimeOut(CallbackEvent paramCallbackEvent) {
+	private void deviceTimeOut(CallbackEvent event) {
 		if (AppController.getInstance().appState == AppState.ApplicationActivate) {
-			Intent localIntent = new Intent(this, SecurityMainActivity.class);
-			if (null != paramCallbackEvent.data) {
-				DeviceChannel localDeviceChannel = (DeviceChannel) paramCallbackEvent.data;
+			Intent intent = new Intent(this, SecurityMainActivity.class);
+			if (null != event.data) {
+				DeviceChannel deviceChannel = (DeviceChannel) event.data;
 				if (smartDevice.getSession().getMac()
-						.equals(localDeviceChannel.getSession().getMac()))
-					startActivity(localIntent);
+						.equals(deviceChannel.getSession().getMac()))
+					startActivity(intent);
 			} else {
-				startActivity(localIntent);
+				startActivity(intent);
 			}
 
 		} else {
@@ -103,17 +103,17 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
 	 * Returns to the main screen only when the unbound device is no longer in the device map. Null
 	 * event data does nothing.
 	 */
-	private void pushDeviceUnBing(CallbackEvent paramCallbackEvent) {
-		Intent localIntent = new Intent(this, SecurityMainActivity.class);
-		if (null != paramCallbackEvent.data) {
-			DeviceChannel localDeviceChannel = (DeviceChannel) paramCallbackEvent.data;
-			if (null != localDeviceChannel) {
-				DeviceChannel localDevice = DeviceManager.getInstance().getDeviceMap()
-						.get(localDeviceChannel.getSession().getMac());
-				if (null == localDevice)
-					startActivity(localIntent);
+	private void pushDeviceUnBing(CallbackEvent event) {
+		Intent intent = new Intent(this, SecurityMainActivity.class);
+		if (null != event.data) {
+			DeviceChannel deviceChannel = (DeviceChannel) event.data;
+			if (null != deviceChannel) {
+				DeviceChannel device = DeviceManager.getInstance().getDeviceMap()
+						.get(deviceChannel.getSession().getMac());
+				if (null == device)
+					startActivity(intent);
 			} else {
-				startActivity(localIntent);
+				startActivity(intent);
 			}
 		}
 	}
@@ -181,21 +181,21 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.security_device_time_activity);
 
-		String str = getIntent().getStringExtra("mac");
-		if (null != str) {
-			DeviceChannel localDeviceChannel = DeviceManager.getInstance().getDeviceMap().get(str);
+		String mac = getIntent().getStringExtra("mac");
+		if (null != mac) {
+			DeviceChannel deviceChannel = DeviceManager.getInstance().getDeviceMap().get(mac);
 			// Devices that are not a DeviceStore are rejected because of the cast below.
-			if ((null == localDeviceChannel)
-					|| !(localDeviceChannel instanceof DeviceStore)) {
+			if ((null == deviceChannel)
+					|| !(deviceChannel instanceof DeviceStore)) {
 				finish();
 				return;
 			}
-			this.smartDevice = localDeviceChannel;
-			iDeviceTime = (DeviceStore) localDeviceChannel;
+			this.smartDevice = deviceChannel;
+			iDeviceTime = (DeviceStore) deviceChannel;
 			// Item toggles set this back to false through TimeSwitchListener.
 			iDeviceTime.setAllEnabled(true);
 			init();

@@ -141,8 +141,8 @@ public class SecurityDeviceWifiSetActivity extends BaseActivity implements View.
 		}
 	}
 
-	public static boolean isWifiConnected(Context paramContext) {
-		return ((ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+	public static boolean isWifiConnected(Context context) {
+		return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
 	}
 
 	/**

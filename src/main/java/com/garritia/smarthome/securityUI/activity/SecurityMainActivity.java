@@ -112,7 +112,7 @@ public class SecurityMainActivity extends FragmentActivity {
 			 // Only flag 1 prompts for an upgrade; any other value is just logged.
 			 if(flag==1){
 				 Logger.log("app升级", "不可用，需要升级");
-				 DialogUtils.showTwoButtonDialog(this,"版本升级", "发现新版本，是否升级？", "我知道了", "升级", new MainFirstClickListener(this),new MainSecondClickListener(this));
+				 DialogUtils.showTwoButtonDialog(this,"版本升级", "发现新版本，是否升级？", "我知道了", "升级", new UpgradeDismissClickListener(this),new UpgradeDownloadClickListener(this));
 			 }else{
 				 Logger.log("app升级", "可用，不需要升级");
 			 }

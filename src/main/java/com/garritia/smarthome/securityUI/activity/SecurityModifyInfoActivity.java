@@ -68,7 +68,7 @@ private Button confirmBT;
 		 confirmBT.setOnClickListener(new ModifyInfoClickListener(SecurityModifyInfoActivity.this));
 		 nameET.setOnFocusChangeListener(new ModifyNameFocusListener(SecurityModifyInfoActivity.this));
 		 pwET.setOnFocusChangeListener(new ModifyPasswordFocusListener(SecurityModifyInfoActivity.this));
-		 pw2ET.setOnFocusChangeListener(new ModifyPassword2FocusListener(SecurityModifyInfoActivity.this));	
+		 pw2ET.setOnFocusChangeListener(new ModifyConfirmPasswordFocusListener(SecurityModifyInfoActivity.this));	
 	 }
 	 @Override
 	 protected void onDestroy() {

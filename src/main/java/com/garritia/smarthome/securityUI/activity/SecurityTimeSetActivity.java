@@ -89,7 +89,7 @@ public class SecurityTimeSetActivity extends BaseActivity {
 			DeviceChannel deviceChannel = (DeviceChannel) args.data;
 			if(deviceChannel != null){
 				// Leaves only once the MAC is gone from the device map.
-				DeviceChannel device = (DeviceChannel)DeviceManager.getInstance().getDeviceMap().get(deviceChannel.getSession().getMac());
+				DeviceChannel device = DeviceManager.getInstance().getDeviceMap().get(deviceChannel.getSession().getMac());
 				if(device == null){
 					startActivity(intent);
 				}
@@ -141,8 +141,8 @@ public class SecurityTimeSetActivity extends BaseActivity {
         title_back.setOnClickListener(onClickListener);
         relativeLayout.setOnClickListener(onClickListener);
         slipSwitch = (SlipSwitch) this.findViewById(R.id.slipswitch);
-        slipSwitch.setImageResource(2130837827, 2130837826,
-      		2130837809, 2130837808);
+        slipSwitch.setImageResource(R.drawable.security_time_open_select, R.drawable.security_time_open_default,
+      		R.drawable.security_time_close_select, R.drawable.security_time_close_default);
         slipSwitch.invalidate();
         slipSwitch.setChecked(newSubInsTime.enabled);
         slipSwitch.setOnToggleListener(new SubInsTimeListener(this));
@@ -171,7 +171,7 @@ public class SecurityTimeSetActivity extends BaseActivity {
         if(mac == null) {
         	finish();
         } else { 
-        	DeviceChannel device = (DeviceChannel) DeviceManager.getInstance().getDeviceMap().get(mac);
+        	DeviceChannel device = DeviceManager.getInstance().getDeviceMap().get(mac);
         	// Only DeviceStore devices hold timer entries; any other device closes the screen.
         	if (device == null || !(device instanceof DeviceStore)) {
         		finish();

@@ -68,7 +68,7 @@ public class SecurityTimeWeekActivity extends BaseActivity {
 		if(args.data != null){
 			DeviceChannel deviceChannel = (DeviceChannel) args.data;
 			if(deviceChannel != null){
-				DeviceChannel device = (DeviceChannel)DeviceManager.getInstance().getDeviceMap().get(deviceChannel.getSession().getMac());
+				DeviceChannel device = DeviceManager.getInstance().getDeviceMap().get(deviceChannel.getSession().getMac());
 				if(device == null){
 					startActivity(intent);
 				}
@@ -142,8 +142,8 @@ public class SecurityTimeWeekActivity extends BaseActivity {
 		imageMonday = (ImageView) this.findViewById(R.id.iv_mon_repeat);
 		
 		weekSwitch = (SlipSwitch) this.findViewById(R.id.m2s);
-        weekSwitch.setImageResource(2130837827, 2130837826,
-  		2130837809, 2130837808);
+        weekSwitch.setImageResource(R.drawable.security_time_open_select, R.drawable.security_time_open_default,
+  		R.drawable.security_time_close_select, R.drawable.security_time_close_default);
         weekSwitch.invalidate();
         weekSwitch.setOnToggleListener(onSwitchListener);
 		title = (TextView)this.findViewById(R.id.title_text);
@@ -303,7 +303,7 @@ public class SecurityTimeWeekActivity extends BaseActivity {
         if(mac == null) {
         	finish();
         } else { 
-        	DeviceChannel device = (DeviceChannel) DeviceManager.getInstance().getDeviceMap().get(mac);
+        	DeviceChannel device = DeviceManager.getInstance().getDeviceMap().get(mac);
         	// Only DeviceStore devices hold timer entries; any other device closes the screen.
         	if (device == null || !(device instanceof DeviceStore)) {
         		finish();

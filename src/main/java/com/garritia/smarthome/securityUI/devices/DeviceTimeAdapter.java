@@ -1,6 +1,7 @@
 package com.garritia.smarthome.securityUI.devices;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,64 +37,63 @@ public class DeviceTimeAdapter extends BaseAdapter {
      * Maps weekday index 0..6 to its day label: highlight colour when the flag is set, black
      * otherwise. Indices outside 0..6 are ignored.
      */
-    private void applyTextColor(int i, ViewHolder viewholder, boolean flag) {
-        switch (i) {
+    private void applyTextColor(int day, ViewHolder viewholder, boolean highlighted) {
+        switch (day) {
         case 0:
-            // -16777216 is 0xFF000000, opaque black in ARGB.
-            int k = -16777216;
-            if (flag) {
-                k = context.getResources().getColor(
+            int day0Color = Color.BLACK;
+            if (highlighted) {
+                day0Color = context.getResources().getColor(
                         R.color.security_time_color);
             }
-            viewholder.dayText0.setTextColor(k);
+            viewholder.dayText0.setTextColor(day0Color);
             break;
         case 1:
-            int k1 = -16777216;
-            if (flag) {
-                k1 = context.getResources().getColor(
+            int day1Color = Color.BLACK;
+            if (highlighted) {
+                day1Color = context.getResources().getColor(
                         R.color.security_time_color);
             }
-            viewholder.dayText1.setTextColor(k1);
+            viewholder.dayText1.setTextColor(day1Color);
             break;
         case 2:
-            int l = -16777216;
-            if (flag) {
-                l = context.getResources().getColor(
+            int day2Color = Color.BLACK;
+            if (highlighted) {
+                day2Color = context.getResources().getColor(
                         R.color.security_time_color);
             }
-            viewholder.dayText2.setTextColor(l);
+            viewholder.dayText2.setTextColor(day2Color);
             break;
         case 3:
-            int i1 = -16777216;
-            if (flag) {
-                i1 = context.getResources().getColor(
+            int day3Color = Color.BLACK;
+            if (highlighted) {
+                day3Color = context.getResources().getColor(
                         R.color.security_time_color);
             }
-            viewholder.dayText3.setTextColor(i1);
+            viewholder.dayText3.setTextColor(day3Color);
             break;
         case 4:
-            int j1 = -16777216;
-            if (flag) {
-                j1 = context.getResources().getColor(
+            int day4Color = Color.BLACK;
+            if (highlighted) {
+                day4Color = context.getResources().getColor(
                         R.color.security_time_color);
             }
-            viewholder.dayText4.setTextColor(j1);
+            viewholder.dayText4.setTextColor(day4Color);
             break;
         case 5:
-            int k2 = -16777216;
-            if (flag) {
-                k2 = context.getResources().getColor(
+            int day5Color = Color.BLACK;
+            if (highlighted) {
+                day5Color = context.getResources().getColor(
                         R.color.security_time_color);
             }
-            viewholder.dayText5.setTextColor(k2);
+            viewholder.dayText5.setTextColor(day5Color);
             break;
         case 6:
-            int l1 = -16777216;
-            if (flag) {
-                l1 = context.getResources().getColor(
+            int day6Color = Color.BLACK;
+            if (highlighted) {
+                day6Color = context.getResources().getColor(
                         R.color.security_time_color);
             }
-            viewholder.dayText6.setTextColor(l1);
+            viewholder.dayText6.setTextColor(day6Color);
             break;
         default:
             break;
@@ -213,9 +213,9 @@ public class DeviceTimeAdapter extends BaseAdapter {
         } else
             viewHolder = (ViewHolder) convertView.getTag();
 
-        DeviceItem localDeviceItem = getTimeItem(position);
-        if (localDeviceItem != null)
-            itemView(viewHolder, localDeviceItem, position);
+        DeviceItem deviceItem = getTimeItem(position);
+        if (deviceItem != null)
+            itemView(viewHolder, deviceItem, position);
 
         return convertView;
 

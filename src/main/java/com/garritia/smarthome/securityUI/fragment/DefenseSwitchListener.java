@@ -20,7 +20,7 @@ class DefenseSwitchListener implements OnToggleListener {
         // either.
         if (this.fragment.smartDeviceList.size() > 0) {
             for (int i = 0; i < this.fragment.smartDeviceList.size(); i++) {
-                DeviceChannel deviceChannel = (DeviceChannel) this.fragment.smartDeviceList.get(i);
+                DeviceChannel deviceChannel = this.fragment.smartDeviceList.get(i);
                 if (on) {
                     deviceChannel.getSession().setDefenseState(1);
                 } else {

@@ -64,9 +64,9 @@ public class SecurityUserInfoFragment extends Fragment {
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         viewPager.setAdapter(new ViewPagerAdapter(pages));
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
-        view.findViewById(R.id.tab_userinfo).setOnClickListener(new TabOneClickListener(this));
-        view.findViewById(R.id.tab_deviceinfo).setOnClickListener(new TabTwoClickListener(this));
-        view.findViewById(R.id.tab_serviceinfo).setOnClickListener(new TabThreeClickListener(this));
+        view.findViewById(R.id.tab_userinfo).setOnClickListener(new UserInfoTabClickListener(this));
+        view.findViewById(R.id.tab_deviceinfo).setOnClickListener(new DeviceInfoTabClickListener(this));
+        view.findViewById(R.id.tab_serviceinfo).setOnClickListener(new ServiceInfoTabClickListener(this));
         view.findViewById(R.id.btn_logout).setOnClickListener(new LogoutClickListener(this));
         return view;
     }

@@ -10,10 +10,10 @@ import com.garritia.smarthomeapi.bll.manage.AccountManager;
 /**
  * "升级": closes the dialog and downloads the new version, as the new UI's update button does.
  */
-class MainSecondClickListener implements View.OnClickListener {
+class UpgradeDownloadClickListener implements View.OnClickListener {
 	final SecurityMainActivity activity;
 
-	MainSecondClickListener(SecurityMainActivity activity) {
+	UpgradeDownloadClickListener(SecurityMainActivity activity) {
 		this.activity = activity;
 	}
 

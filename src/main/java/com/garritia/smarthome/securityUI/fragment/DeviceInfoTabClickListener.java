@@ -2,10 +2,10 @@ package com.garritia.smarthome.securityUI.fragment;
 
 import android.view.View;
 
-class TabTwoClickListener implements View.OnClickListener {
+class DeviceInfoTabClickListener implements View.OnClickListener {
     final SecurityUserInfoFragment fragment;
 
-    TabTwoClickListener(SecurityUserInfoFragment fragment) {
+    DeviceInfoTabClickListener(SecurityUserInfoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.garritia.smarthome.securityUI.fragment;
 
 import android.view.View;
 
-class TabThreeClickListener implements View.OnClickListener {
+class ServiceInfoTabClickListener implements View.OnClickListener {
     final SecurityUserInfoFragment fragment;
 
-    TabThreeClickListener(SecurityUserInfoFragment fragment) {
+    ServiceInfoTabClickListener(SecurityUserInfoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
 /**
  * Closes the dialog. The activity reference is held but not used here.
  */
-class MainFirstClickListener implements View.OnClickListener {
+class UpgradeDismissClickListener implements View.OnClickListener {
 	final SecurityMainActivity activity;
 
-	MainFirstClickListener(SecurityMainActivity activity) {
+	UpgradeDismissClickListener(SecurityMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.garritia.smarthomeapi.util.InputFormatValidator;
 import com.garritia.smarthomeapi.util.Logger;
 
-class ModifyPassword2FocusListener implements View.OnFocusChangeListener {
+class ModifyConfirmPasswordFocusListener implements View.OnFocusChangeListener {
 	final SecurityModifyInfoActivity activity;
 
-	ModifyPassword2FocusListener(SecurityModifyInfoActivity activity) {
+	ModifyConfirmPasswordFocusListener(SecurityModifyInfoActivity activity) {
 		this.activity = activity;
 	}
 

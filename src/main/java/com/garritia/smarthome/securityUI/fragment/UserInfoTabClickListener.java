@@ -2,10 +2,10 @@ package com.garritia.smarthome.securityUI.fragment;
 
 import android.view.View;
 
-class TabOneClickListener implements View.OnClickListener {
+class UserInfoTabClickListener implements View.OnClickListener {
     final SecurityUserInfoFragment fragment;
 
-    TabOneClickListener(SecurityUserInfoFragment fragment) {
+    UserInfoTabClickListener(SecurityUserInfoFragment fragment) {
         this.fragment = fragment;
     }
 
