@@ -3,10 +3,9 @@ package com.baidu.location;
 import java.util.List;
 
 /**
- * Stand-in for the location SDK's fix, under the SDK's obfuscated getter names: b() time, i() the
- * result code (61 GPS, 161 network, 66 offline, 62 no fix), c() latitude, d() longitude,
- * g() radius, f() speed, j() satellites, e() height, k() direction, n() address, q() operator,
- * o() description, a() points of interest.
+ * Stand-in for the location SDK's fix (the SDK is not served): the time, the result code (61 GPS,
+ * 161 network, 66 offline, 62 no fix), latitude and longitude that LocationClient sets; the other
+ * readings are empty.
  */
 public class BDLocation {
     String time;
@@ -14,55 +13,55 @@ public class BDLocation {
     double latitude;
     double longitude;
 
-    public List<Poi> a() {
+    public List<Poi> getPoiList() {
         return null;
     }
 
-    public String b() {
+    public String getTime() {
         return time;
     }
 
-    public double c() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public double d() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public double e() {
+    public double getAltitude() {
         return 0;
     }
 
-    public float f() {
+    public float getSpeed() {
         return 0;
     }
 
-    public float g() {
+    public float getRadius() {
         return 0;
     }
 
-    public int i() {
+    public int getLocType() {
         return locType;
     }
 
-    public int j() {
+    public int getSatelliteNumber() {
         return 0;
     }
 
-    public float k() {
+    public float getDirection() {
         return 0;
     }
 
-    public String n() {
+    public String getAddrStr() {
         return "";
     }
 
-    public String o() {
+    public String getLocationDescribe() {
         return "";
     }
 
-    public int q() {
+    public int getOperators() {
         return 0;
     }
 }

@@ -1,22 +1,22 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the location SDK's point of interest: id a(), rank b(), name c().
+ * Stand-in for the location SDK's point of interest.
  */
 public class Poi {
     String id;
     double rank;
     String name;
 
-    public String a() {
+    public String getId() {
         return id;
     }
 
-    public double b() {
+    public double getRank() {
         return rank;
     }
 
-    public String c() {
+    public String getName() {
         return name;
     }
 }

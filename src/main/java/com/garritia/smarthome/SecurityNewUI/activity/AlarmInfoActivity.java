@@ -43,7 +43,7 @@ public class AlarmInfoActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // STATE must be present: switching on a null String throws NullPointerException.
-        setContentView(2130903123);
+        setContentView(R.layout.alarm_info_layout);
         alarmList = new ArrayList<>();
         state = getIntent().getStringExtra("STATE");
         LoadingDialog.show(this,"加载中");

@@ -63,7 +63,7 @@ public class AlarmLogActivity extends Activity implements AbsListView.OnScrollLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903065);
+		setContentView(R.layout.activity_alarm_log);
 		// getView must run first, because updateTime in iniView writes to views that getView looks
 		// up.
 		getView();
@@ -262,7 +262,7 @@ public class AlarmLogActivity extends Activity implements AbsListView.OnScrollLi
 		}
 
 
-		View listHeadView = LayoutInflater.from(this).inflate(2130903124, null);
+		View listHeadView = LayoutInflater.from(this).inflate(R.layout.alarm_top, null);
 		layout_top = (RelativeLayout) listHeadView.findViewById(R.id.layout_top);
 		top_year = (TextView) listHeadView.findViewById(R.id.top_year);
 		top_month = (TextView) listHeadView.findViewById(R.id.top_month);
@@ -357,12 +357,12 @@ public class AlarmLogActivity extends Activity implements AbsListView.OnScrollLi
 			// Only the selected month of the selected year gets the highlighted background.
 			if (yearInt == year) {
 				if (i == monthInt - 1) {
-					monthBt[i].setBackgroundResource(2130837599);
+					monthBt[i].setBackgroundResource(R.drawable.bg_month_selected);
 				} else {
-					monthBt[i].setBackgroundResource(2131558501);
+					monthBt[i].setBackgroundResource(R.color.month_bg);
 				}
 			} else {
-				monthBt[i].setBackgroundResource(2131558501);
+				monthBt[i].setBackgroundResource(R.color.month_bg);
 			}
 			monthBt[i].setTextColor(getResources().getColor(android.R.color.white));
 		}
@@ -371,7 +371,7 @@ public class AlarmLogActivity extends Activity implements AbsListView.OnScrollLi
 		if (monthsList != null) {
 			for (int i = 0; i < monthsList.size(); i++) {
 				// Months must lie in 1 to 12, or the index falls outside monthBt.
-				monthBt[monthsList.get(i) - 1].setTextColor(getResources().getColor(2131558475));
+				monthBt[monthsList.get(i) - 1].setTextColor(getResources().getColor(R.color.month_alarm_text));
 			}
 		}
 	}
@@ -396,10 +396,10 @@ public class AlarmLogActivity extends Activity implements AbsListView.OnScrollLi
 	 * 滚动时根据列表头位置显示或隐藏悬浮的年月栏
 	 */
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// The floating year-month bar stays hidden while the header row is the first visible item
 		// and still on screen.
-		if (layout_top.getTop() > 0 - tv_top.getTop() && arg1 < 1) {
+		if (layout_top.getTop() > 0 - tv_top.getTop() && firstVisibleItem < 1) {
 			tv_shadow.setVisibility(View.INVISIBLE);
 			unfold1.setVisibility(View.INVISIBLE);
 		} else {
@@ -408,18 +408,18 @@ public class AlarmLogActivity extends Activity implements AbsListView.OnScrollLi
 		}
 		// This is the position of the last visible row, counting the header. For example, first 3
 		// with 5 visible gives 7.
-		lastItem = arg1 + arg2-1;
+		lastItem = firstVisibleItem + visibleItemCount-1;
 	}
 
 	/**
 	 * 滑动到底部时加载更多
 	 */
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 		// With the header at position 0, the last device row's position equals the device count.
 		// For example, 10 devices end at position 10.
-		if (lastItem == adapter.deviceCount && arg1 == SCROLL_STATE_IDLE) {
+		if (lastItem == adapter.deviceCount && scrollState == SCROLL_STATE_IDLE) {
 			if(rSecurityDeviceAlarmList!=null && rSecurityDeviceAlarmList.getDeviceList().length>0) {
 				LoadingDialog.show(AlarmLogActivity.this, "加载更多中");
 				RSecurityDevice device = rSecurityDeviceAlarmList.getDeviceList()[rSecurityDeviceAlarmList.getDeviceList().length - 1];

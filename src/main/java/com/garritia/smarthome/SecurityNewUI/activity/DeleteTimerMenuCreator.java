@@ -18,13 +18,13 @@ class DeleteTimerMenuCreator implements SwipeMenuCreator {
     }
 
     @Override
-    public void create(SwipeMenu paramSwipeMenu) {
-        SwipeMenuItem localSwipeMenuItem = new SwipeMenuItem(activity);
-        localSwipeMenuItem.setBackground(new ColorDrawable(Color.rgb(0x3E, 0xFF, 0xA6)));
+    public void create(SwipeMenu menu) {
+        SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0x3E, 0xFF, 0xA6)));
         // Width is given as 90 dp and converted, so the button keeps its size across screen
         // densities.
-        localSwipeMenuItem.setWidth(activity.dp2px(90));
-        localSwipeMenuItem.setTitle("删除定时");
-        paramSwipeMenu.addMenuItem(localSwipeMenuItem);
+        deleteItem.setWidth(activity.dp2px(90));
+        deleteItem.setTitle("删除定时");
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -13,11 +13,11 @@ class DeleteTimerMenuItemListener implements SwipeMenuItemClickListener {
     }
 
     @Override
-    public void onMenuItemClick(int paramInt1, SwipeMenu paramSwipeMenu, int paramInt2, ListAdapter adapter) {
+    public void onMenuItemClick(int position, SwipeMenu menu, int index, ListAdapter adapter) {
         // The first argument is the row position. The adapter must hold DeviceItem entries or this
         // cast throws.
-        DeviceItem localDeviceItem = (DeviceItem) adapter.getItem(paramInt1);
+        DeviceItem deviceItem = (DeviceItem) adapter.getItem(position);
         // Deletion goes by the item's id, not by its row position.
-        activity.iDeviceTime.deleteTimer(localDeviceItem.id);
+        activity.iDeviceTime.deleteTimer(deviceItem.id);
     }
 }

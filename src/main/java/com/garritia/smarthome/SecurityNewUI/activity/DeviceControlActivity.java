@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garritia.smarthome.R;
-import com.garritia.smarthome.SecurityNewUI.adapter.DeviceListAdapter2;
+import com.garritia.smarthome.SecurityNewUI.adapter.TimerListAdapter;
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.PullToRefreshSwipeMenuListView;
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.swipemenu.listener.SwipeMenuItemClickListener;
 import com.garritia.smarthome.device.ConnectedDevice;
@@ -91,7 +91,7 @@ public class DeviceControlActivity extends BaseActivity {
                   // DEVICE_TIMING_SYNC_CAllBACk arrives.
                   pullToRefreshSwipeMenuListView.setPullRefreshEnable(false);
                   pullToRefreshSwipeMenuListView.setLoadMoreEnable(false);
-                  timeSetAdapter = new DeviceListAdapter2(this, (DeviceStore) smartDevice);
+                  timeSetAdapter = new TimerListAdapter(this, (DeviceStore) smartDevice);
                   pullToRefreshSwipeMenuListView.setAdapter(timeSetAdapter);
                   DeleteTimerMenuCreator swipeMenuCreator = new DeleteTimerMenuCreator(this);
                   pullToRefreshSwipeMenuListView.setMenuCreator(swipeMenuCreator);
@@ -148,7 +148,7 @@ public class DeviceControlActivity extends BaseActivity {
     private SwipeMenuItemClickListener onMenuItemClickListener = new DeleteTimerMenuItemListener(this);
 
     private PullToRefreshSwipeMenuListView socketDeviceList;
-    private DeviceListAdapter2 timeSetAdapter;
+    private TimerListAdapter timeSetAdapter;
 
     // 响应回调事件
     private void timeInfo(CallbackEvent ev) {

@@ -10,8 +10,8 @@ class DeviceControlStateClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             default:
                 break;
             // Only btn_open is handled; other ids do nothing. openState is called before

@@ -13,14 +13,14 @@ class DeviceTimeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // getItemAtPosition can return null for a position.
-        DeviceItem localDeviceItem = (DeviceItem) paramAdapterView.getItemAtPosition(paramInt);
+        DeviceItem deviceItem = (DeviceItem) parent.getItemAtPosition(position);
         // Null items are ignored. Otherwise the timer opens for editing, with false as the second
         // argument, and is logged.
-        if (localDeviceItem != null) {
-            activity.startActivity(localDeviceItem, false);
-            Logger.log("时间打印", "当前定时:" + localDeviceItem.toString());
+        if (deviceItem != null) {
+            activity.startActivity(deviceItem, false);
+            Logger.log("时间打印", "当前定时:" + deviceItem.toString());
         }
     }
 }

@@ -11,10 +11,10 @@ class EditAccountConfirmPasswordFocusListener implements View.OnFocusChangeListe
         this.activity = activity;
     }
 
-    public void onFocusChange(View paramView, boolean paramBoolean) {
+    public void onFocusChange(View v, boolean hasFocus) {
         // pw2ET's format is checked when it loses focus. Whether it matches pwET is checked only
         // on save.
-        if (!paramBoolean)
+        if (!hasFocus)
             if (!InputFormatValidator.isValidPassword(activity.pw2ET.getText().toString()))
                 Logger.showMessage("1.混合密码长度不能低于6位和高于16位\n2.纯数字密码长度不能低于9位\n3.密码中不能包含空格");
     }

@@ -11,10 +11,10 @@ class EditAccountNameFocusListener implements View.OnFocusChangeListener {
         this.activity = activity;
     }
 
-    public void onFocusChange(View paramView, boolean paramBoolean) {
-        // The name is checked only when the field loses focus (paramBoolean false). This only
+    public void onFocusChange(View v, boolean hasFocus) {
+        // The name is checked only when the field loses focus (hasFocus false). This only
         // warns and never blocks input.
-        if (!paramBoolean)
+        if (!hasFocus)
             if (!InputFormatValidator.isValidAccountName(activity.nameET.getText().toString()))
                 Logger.showMessage("个性账号只能由字母和数字组成，且不能超过20位");
     }

@@ -17,7 +17,7 @@ class EditAccountSaveClickListener implements View.OnClickListener {
     /**
      * Checks run in order and stop at the first failure, so each tap shows at most one message.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (!InputFormatValidator.isValidAccountName(activity.nameET.getText().toString())) {
             Logger.showMessage("个性账号只能由字母和数字组成，且不能超过20位");
             return;

@@ -15,9 +15,9 @@ class EditEmailSubmitClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Only submit_button acts. Any other id returns without doing anything.
-        switch (paramView.getId()) {
+        switch (v.getId()) {
             default:
                 return;
             case R.id.btn_amend_email:

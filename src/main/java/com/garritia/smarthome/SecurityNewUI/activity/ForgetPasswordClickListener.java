@@ -34,7 +34,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 			break;
 		// Save needs phone, code and new password, checked in that order. The first failing check
 		// shows its message and stops.
-		case 2131624115:
+		case R.id.sure_bt:
 			if (StringUtils.isEmpty(activity.PhoneNumber.getText().toString())) {
 				Logger.showMessage( "请输入手机号码");
 			} else if (!InputFormatValidator.isValidPhone(activity.PhoneNumber.getText()

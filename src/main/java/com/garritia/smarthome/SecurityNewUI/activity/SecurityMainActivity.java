@@ -38,8 +38,8 @@ public class SecurityMainActivity extends FragmentActivity {
 	private final String[] tabIndicator = { "安防首页", "我的设备","个人中心" }; 
 
 	// 选项卡图标
-	private final int[] tabImage = { 2130837819,
-			2130837820, 2130837823 }; 
+	private final int[] tabImage = { R.drawable.tab_home,
+			R.drawable.tab_device, R.drawable.tab_user }; 
 
 	// 下面的界面中有三个类，均继承于Fragment
 	private Class[] fragmentArray = {FragmentSecurityMain.class, FragmentDeviceList.class,
@@ -66,7 +66,7 @@ public class SecurityMainActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903093);
+		setContentView(R.layout.activity_security_main2);
 		controller = AppController.getInstance();
 		// Builds the tab host before location updates start and before user info is requested.
 		getView();
@@ -150,7 +150,7 @@ public class SecurityMainActivity extends FragmentActivity {
 
 	// 每个选项卡的内容，从layout文件中加载选项卡内容
 	private View getTabItemView(int index) {
-		View view = layoutInflater.inflate(2130903149,
+		View view = layoutInflater.inflate(R.layout.security_tab_item_view,
 				null);
 		ImageView image = (ImageView) view.findViewById(R.id.imageview);
 		image.setImageResource(tabImage[index]);

@@ -28,7 +28,7 @@ public class ServiceInfoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903082);
+		setContentView(R.layout.activity_info_list);
 		getView();
 		iniView();
 		// Stays registered for the activity's whole life and is unregistered in onDestroy.

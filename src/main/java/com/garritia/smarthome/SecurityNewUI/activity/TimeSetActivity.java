@@ -48,12 +48,12 @@ public class TimeSetActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903096);
+		setContentView(R.layout.activity_security_time_set);
 		Bundle bundle = getIntent().getExtras();
 		// Expects the extras "mac", "id" and "isAdd". If the device is not in the device map, the
 		// screen closes at once.
 		String mac = bundle.getString("mac") ;
-		smartDevice = (DeviceChannel) DeviceManager.getInstance().getDeviceMap().get(mac); 
+		smartDevice = DeviceManager.getInstance().getDeviceMap().get(mac); 
 		if(smartDevice == null) {
 			finish();
 			return;
@@ -158,25 +158,25 @@ public class TimeSetActivity extends BaseActivity{
 		newSubInsTime.prepare(isAdd) ;
 		timesetview.setHour(newSubInsTime.hour).setMinute(newSubInsTime.minute);
 		if(newSubInsTime.isRepeat("每天")) {
-			imageViewone.setImageResource(2130837900);
-			imageViewtwo.setImageResource(2130837899);
-			imageViewthree.setImageResource(2130837899);
-			imageViewfour.setImageResource(2130837899);
+			imageViewone.setImageResource(R.drawable.common_selected);
+			imageViewtwo.setImageResource(R.drawable.common_unselect);
+			imageViewthree.setImageResource(R.drawable.common_unselect);
+			imageViewfour.setImageResource(R.drawable.common_unselect);
 		}else if(newSubInsTime.isRepeat("工作日")){
-			imageViewone.setImageResource(2130837899);
-			imageViewtwo.setImageResource(2130837900);
-			imageViewthree.setImageResource(2130837899);
-			imageViewfour.setImageResource(2130837899);
+			imageViewone.setImageResource(R.drawable.common_unselect);
+			imageViewtwo.setImageResource(R.drawable.common_selected);
+			imageViewthree.setImageResource(R.drawable.common_unselect);
+			imageViewfour.setImageResource(R.drawable.common_unselect);
 		}else if(newSubInsTime.isRepeat("周末")) {
-			imageViewone.setImageResource(2130837899);
-			imageViewtwo.setImageResource(2130837899);
-			imageViewthree.setImageResource(2130837900);
-			imageViewfour.setImageResource(2130837899);
+			imageViewone.setImageResource(R.drawable.common_unselect);
+			imageViewtwo.setImageResource(R.drawable.common_unselect);
+			imageViewthree.setImageResource(R.drawable.common_selected);
+			imageViewfour.setImageResource(R.drawable.common_unselect);
 		}else if(!isAdd){
-			imageViewone.setImageResource(2130837899);
-			imageViewtwo.setImageResource(2130837899);
-			imageViewthree.setImageResource(2130837899);
-			imageViewfour.setImageResource(2130837900);
+			imageViewone.setImageResource(R.drawable.common_unselect);
+			imageViewtwo.setImageResource(R.drawable.common_unselect);
+			imageViewthree.setImageResource(R.drawable.common_unselect);
+			imageViewfour.setImageResource(R.drawable.common_selected);
 		}
 	}
 	
@@ -235,13 +235,13 @@ public class TimeSetActivity extends BaseActivity{
 
 				if (isSelect) {
 
-					btn_tip_four_left_seven.setBackground(ContextCompat.getDrawable(this, 2130837644));
+					btn_tip_four_left_seven.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_white));
 
 					btn_tip_four_left_seven.setTextColor(Color.WHITE);
 
 				} else {
 
-					btn_tip_four_left_seven.setBackground(ContextCompat.getDrawable(this, 2130837643));
+					btn_tip_four_left_seven.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_cyan));
 
 					btn_tip_four_left_seven.setTextColor(Color.parseColor("#12BEF1"));
 
@@ -253,13 +253,13 @@ public class TimeSetActivity extends BaseActivity{
 
 				if (isSelect) {
 
-					btn_tip_four_left_one.setBackground(ContextCompat.getDrawable(this, 2130837644));
+					btn_tip_four_left_one.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_white));
 
 					btn_tip_four_left_one.setTextColor(Color.WHITE);
 
 				} else {
 
-					btn_tip_four_left_one.setBackground(ContextCompat.getDrawable(this, 2130837643));
+					btn_tip_four_left_one.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_cyan));
 
 					btn_tip_four_left_one.setTextColor(Color.parseColor("#12BEF1"));
 
@@ -271,13 +271,13 @@ public class TimeSetActivity extends BaseActivity{
 
 				if (isSelect) {
 
-					btn_tip_four_right_two.setBackground(ContextCompat.getDrawable(this, 2130837644));
+					btn_tip_four_right_two.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_white));
 
 					btn_tip_four_right_two.setTextColor(Color.WHITE);
 
 				} else {
 
-					btn_tip_four_right_two.setBackground(ContextCompat.getDrawable(this, 2130837643));
+					btn_tip_four_right_two.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_cyan));
 
 					btn_tip_four_right_two.setTextColor(Color.parseColor("#12BEF1"));
 
@@ -288,13 +288,13 @@ public class TimeSetActivity extends BaseActivity{
 
 				if (isSelect) {
 
-					btn_tip_four_left_three.setBackground(ContextCompat.getDrawable(this, 2130837644));
+					btn_tip_four_left_three.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_white));
 
 					btn_tip_four_left_three.setTextColor(Color.WHITE);
 
 				} else {
 
-					btn_tip_four_left_three.setBackground(ContextCompat.getDrawable(this, 2130837643));
+					btn_tip_four_left_three.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_cyan));
 
 					btn_tip_four_left_three.setTextColor(Color.parseColor("#12BEF1"));
 
@@ -306,13 +306,13 @@ public class TimeSetActivity extends BaseActivity{
 
 				if (isSelect) {
 
-					btn_tip_four_right_four.setBackground(ContextCompat.getDrawable(this, 2130837644));
+					btn_tip_four_right_four.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_white));
 
 					btn_tip_four_right_four.setTextColor(Color.WHITE);
 
 				} else {
 
-					btn_tip_four_right_four.setBackground(ContextCompat.getDrawable(this, 2130837643));
+					btn_tip_four_right_four.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_cyan));
 
 					btn_tip_four_right_four.setTextColor(Color.parseColor("#12BEF1"));
 
@@ -323,13 +323,13 @@ public class TimeSetActivity extends BaseActivity{
 
 				if (isSelect) {
 
-					btn_tip_four_left_five.setBackground(ContextCompat.getDrawable(this, 2130837644));
+					btn_tip_four_left_five.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_white));
 
 					btn_tip_four_left_five.setTextColor(Color.WHITE);
 
 				} else {
 
-					btn_tip_four_left_five.setBackground(ContextCompat.getDrawable(this, 2130837643));
+					btn_tip_four_left_five.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_cyan));
 
 					btn_tip_four_left_five.setTextColor(Color.parseColor("#12BEF1"));
 
@@ -341,13 +341,13 @@ public class TimeSetActivity extends BaseActivity{
 
 				if (isSelect) {
 
-					btn_tip_four_right_six.setBackground(ContextCompat.getDrawable(this, 2130837644));
+					btn_tip_four_right_six.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_white));
 
 					btn_tip_four_right_six.setTextColor(Color.WHITE);
 
 				} else {
 
-					btn_tip_four_right_six.setBackground(ContextCompat.getDrawable(this, 2130837643));
+					btn_tip_four_right_six.setBackground(ContextCompat.getDrawable(this, R.drawable.button_td_cyan));
 
 					btn_tip_four_right_six.setTextColor(Color.parseColor("#12BEF1"));
 

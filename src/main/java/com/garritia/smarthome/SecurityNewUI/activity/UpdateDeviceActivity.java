@@ -34,7 +34,7 @@ public class UpdateDeviceActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903168);
+		setContentView(R.layout.update_list_layout);
 		smartDeviceManage = DeviceManager.getInstance() ;
 		// Group 1 takes priority over group 2. If both groups are empty, the list stays empty,
 		// state stays 0 and the second button keeps the highlight set just below.

@@ -8,10 +8,10 @@ import com.garritia.smarthome.tongfangUI.widget.OnToggleListener;
  * store.
  */
 class DeviceSwitchListener implements OnToggleListener {
-	final DeviceListAdapter2 owner;
+	final TimerListAdapter owner;
 	final DeviceItem item;
 
-	DeviceSwitchListener(DeviceListAdapter2 owner, DeviceItem item) {
+	DeviceSwitchListener(TimerListAdapter owner, DeviceItem item) {
 		this.owner = owner;
 		this.item = item;
 	}

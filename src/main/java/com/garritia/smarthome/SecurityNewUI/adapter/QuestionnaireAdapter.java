@@ -56,17 +56,17 @@ public class QuestionnaireAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        return i2;
+    public Object getChild(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
-    public long getChildId(int i, int i2) {
-        return i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
-    public View getChildView(int i, int i2, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
 
         QuestionViewHolder holder;
 
@@ -81,18 +81,18 @@ public class QuestionnaireAdapter extends BaseExpandableListAdapter {
             holder = (QuestionViewHolder)view.getTag();
         }
 
-        RSecurityQuestion question = questionnaire.getQuestionList()[i];
+        RSecurityQuestion question = questionnaire.getQuestionList()[groupPosition];
 
         // Shade follows the question's parity, so every answer matches its group row.
-        if(i % 2 == 0){
+        if(groupPosition % 2 == 0){
             holder.row.setBackgroundColor(context.getResources().getColor(R.color.translucent_2));
         }else{
             holder.row.setBackgroundColor(context.getResources().getColor(R.color.translucent_1));
         }
 
         // The submit button only shows under the last answer of the last question
-        if(i == questionnaire.getQuestionList().length - 1 &&
-                i2 == question.getAnswerList().length - 1){
+        if(groupPosition == questionnaire.getQuestionList().length - 1 &&
+                childPosition == question.getAnswerList().length - 1){
 
             holder.submitButton.setVisibility(View.VISIBLE);
 
@@ -102,38 +102,38 @@ public class QuestionnaireAdapter extends BaseExpandableListAdapter {
 
         }
 
-        holder.answerButton.setText(question.getAnswerList()[i2].getName());
+        holder.answerButton.setText(question.getAnswerList()[childPosition].getName());
         // Reset to the plain frame first, since a recycled button may still show frame_2 from
         // another answer.
         holder.answerButton.setBackgroundResource(R.drawable.frame);
 
         // Answers whose id is in the question's record get frame_2.
         for(int j = 0; j < answerRecords.get(question.getId()).getAnswerIds().size(); j++){
-            if(question.getAnswerList()[i2].getId() == answerRecords.get(question.getId()).getAnswerIds().get(j)){
+            if(question.getAnswerList()[childPosition].getId() == answerRecords.get(question.getId()).getAnswerIds().get(j)){
                 holder.answerButton.setBackgroundResource(R.drawable.frame_2);
             }
         }
 
         // New listeners are set on every bind so a recycled button acts on the answer it now
         // shows.
-        holder.answerButton.setOnClickListener(new AnswerClickListener(this, question, i2));
+        holder.answerButton.setOnClickListener(new AnswerClickListener(this, question, childPosition));
         holder.submitButton.setOnClickListener(new SubmitClickListener(this));
 
         return view;
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
 
-        Logger.log("问卷调查", i+"  "+questionnaire.getQuestionList()[i].getAnswerList().length);
+        Logger.log("问卷调查", groupPosition+"  "+questionnaire.getQuestionList()[groupPosition].getAnswerList().length);
 
-        // Number of children equals the number of answers of question i.
-        return questionnaire.getQuestionList()[i].getAnswerList().length;
+        // Number of children equals the number of answers of the question at groupPosition.
+        return questionnaire.getQuestionList()[groupPosition].getAnswerList().length;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return i;
+    public Object getGroup(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
@@ -142,12 +142,12 @@ public class QuestionnaireAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
 
         GroupViewHolder holder = null;
 
@@ -161,16 +161,16 @@ public class QuestionnaireAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder)view.getTag();
         }
 
-        RSecurityQuestion question = questionnaire.getQuestionList()[i];
+        RSecurityQuestion question = questionnaire.getQuestionList()[groupPosition];
 
-        if(i % 2 == 0){
+        if(groupPosition % 2 == 0){
             holder.row.setBackgroundColor(context.getResources().getColor(R.color.translucent_2));
         }else{
             holder.row.setBackgroundColor(context.getResources().getColor(R.color.translucent_1));
         }
 
         // Titles are numbered from 1, so group 0 shows "1." followed by the name.
-        holder.titleText.setText((i + 1) + "." + question.getName());
+        holder.titleText.setText((groupPosition + 1) + "." + question.getName());
 
         return view;
     }
@@ -181,7 +181,7 @@ public class QuestionnaireAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Children are not selectable. Clicks are handled by the buttons' own listeners.
         return false;
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.garritia.smarthome.tongfangUI.widget.SlipSwitch;
 
 /**
- * The views of a DeviceListAdapter2 timer row; dayText0 is Sunday.
+ * The views of a TimerListAdapter timer row; dayText0 is Sunday.
  */
 public class TimerViewHolder {
     SlipSwitch switchView;
@@ -21,9 +21,9 @@ public class TimerViewHolder {
     TextView dayText6;
     TextView labelText;
     LinearLayout repeatLayout;
-    final DeviceListAdapter2 owner;
+    final TimerListAdapter owner;
 
-    public TimerViewHolder(DeviceListAdapter2 owner) {
+    public TimerViewHolder(TimerListAdapter owner) {
         this.owner = owner;
     }
 }

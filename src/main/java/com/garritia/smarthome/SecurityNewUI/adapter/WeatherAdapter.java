@@ -29,8 +29,8 @@ public class WeatherAdapter extends BaseAdapter {
     }
 
     // Maps the picture file name of the weather service to a local drawable
-    private int getWeatherIcon(String str){
-        switch (str){
+    private int getWeatherIcon(String name){
+        switch (name){
             case "dayu":
                 return R.drawable.dayu;
             case "duoyun":
@@ -52,7 +52,7 @@ public class WeatherAdapter extends BaseAdapter {
             case "zhenyu":
                 return R.drawable.zhenyu;
             default:
-                return 2130837922;
+                return R.drawable.moren_tubiao;
         }
     }
 
@@ -103,13 +103,13 @@ public class WeatherAdapter extends BaseAdapter {
 
 
         // The icon name is the last path segment without ".png", so "a/b/yu.png" gives "yu".
-        String[] str = info.getDayPictureUrl().split("/");
+        String[] urlParts = info.getDayPictureUrl().split("/");
         // split drops trailing empty strings, so a value made only of slashes gives an empty array
         // and is skipped.
-        if(str.length != 0) {
+        if(urlParts.length != 0) {
 
             // Names not listed in the switch fall back to the default drawable id.
-            int resId = getWeatherIcon(str[str.length - 1].replace(".png", ""));
+            int resId = getWeatherIcon(urlParts[urlParts.length - 1].replace(".png", ""));
             Logger.log("天气", resId + "");
             if(resId != -1) {
                 holder.icon.setImageResource(resId);

@@ -17,7 +17,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// "All" is deselected before the empty-label check, so even an empty item clears it.
 		fragment.deviceallbtn.setTextColor(Color.BLACK);
 		fragment.deviceallbtnview.setVisibility(View.INVISIBLE);

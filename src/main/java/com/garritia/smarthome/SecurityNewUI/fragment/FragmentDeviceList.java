@@ -102,7 +102,7 @@ public class FragmentDeviceList extends BaseFragment {
         pullToRefreshSwipeMenuListView.setLoadMoreEnable(false);
         pullToRefreshSwipeMenuListView.setAdapter(deviceListAdapter);
         pullToRefreshSwipeMenuListView.setOnItemClickListener(onItemClickListener);
-        deviceallbtnview = (View) view.findViewById(R.id.deviceallbtnview);
+        deviceallbtnview = view.findViewById(R.id.deviceallbtnview);
         deviceallbtn = (Button) view.findViewById(R.id.deviceallbtn);
         deviceallbtn.setOnClickListener(onClickListener);
         horizontalListView = (HorizontalListView) view.findViewById(R.id.devicest);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b_2;
 import com.garritia.smarthome.R;
 import com.garritia.smarthome.SecurityNewUI.activity.EditAccountActivity;
 import com.garritia.smarthomeapi.bean.RSecurityCheckversion;
@@ -22,6 +21,7 @@ import com.garritia.smarthomeapi.util.EventBus;
 import com.garritia.smarthomeapi.util.Logger;
 import com.garritia.smarthomeapi.util.StringUtils;
 import com.garritia.smarthomeapi.dal.device.SmartHomeDir;
+import com.lidroid.xutils.HttpUtils;
 
 /**
  * Personal center screen: user info, login and logout buttons, and the app update entry.
@@ -115,9 +115,9 @@ public class FragmentUserControl extends BaseFragment {
     }
 
     public static void downloadFile(Context context, String url) {
-        b_2 download = new b_2();
+        HttpUtils download = new HttpUtils();
         // The target path is fixed, so every download writes to the same file.
-        download.a(url, SmartHomeDir.smartHomeDir + "/download/Security.apk", false, new FileDownloadCallback(context));
+        download.download(url, SmartHomeDir.smartHomeDir + "/download/Security.apk", false, new FileDownloadCallback(context));
     }
 
     private void getUserInfo(CallbackEvent event) {

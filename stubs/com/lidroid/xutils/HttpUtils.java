@@ -1,10 +1,11 @@
-package com.c.a;
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.c.a.d.a.d;
-import com.c.a.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,13 +16,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Small replacement for the download library, which is not served: a(url, target, autoResume,
- * callback) downloads the URL over HTTP into the target file on a background thread and reports
+ * Small replacement for the download library, which is not served: download(url, target,
+ * autoResume, callback) downloads the URL over HTTP into the target file on a background thread and reports
  * progress, failure and success through the callback on the main thread. The length is -1 when
  * the server does not give one. Resuming a partial download is not done: the file is written anew.
  */
-public class b_2 {
-    public void a(final String url, final String target, boolean autoResume, final d<File> callback) {
+public class HttpUtils {
+    public void download(final String url, final String target, boolean autoResume, final RequestCallBack<File> callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -31,14 +32,14 @@ public class b_2 {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(new h<File>(file));
+                            callback.onSuccess(new ResponseInfo<File>(file));
                         }
                     });
                 } catch (final IOException e) {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(new com.c.a.c.b_2(e.getMessage(), e), String.valueOf(e.getMessage()));
+                            callback.onFailure(new HttpException(e.getMessage(), e), String.valueOf(e.getMessage()));
                         }
                     });
                 }
@@ -46,7 +47,7 @@ public class b_2 {
         }).start();
     }
 
-    private static File download(String url, File file, final d<File> callback, Handler main) throws IOException {
+    private static File download(String url, File file, final RequestCallBack<File> callback, Handler main) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -67,7 +68,7 @@ public class b_2 {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(total, done, false);
+                            callback.onLoading(total, done, false);
                         }
                     });
                 }

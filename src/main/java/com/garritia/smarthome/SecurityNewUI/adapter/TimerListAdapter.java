@@ -20,13 +20,13 @@ import java.util.List;
  * Lists the store's device entries. Each row shows an on/off switch, a time, and either a label or
  * a seven-day repeat row.
  */
-public class DeviceListAdapter2 extends BaseAdapter {
+public class TimerListAdapter extends BaseAdapter {
 	private Context context;
 	private List<DeviceItem> items;
 
 	DeviceStore controller;
 
-	public DeviceListAdapter2(Context context, DeviceStore controller) {
+	public TimerListAdapter(Context context, DeviceStore controller) {
 		this.context = context;
 		this.controller = controller;
 		// items is set only here and in setItems. getCount and getView both read that reference.
