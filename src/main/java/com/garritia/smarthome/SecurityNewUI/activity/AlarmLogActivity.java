@@ -121,21 +121,21 @@ public class AlarmLogActivity extends Activity implements AbsListView.OnScrollLi
 								if (!yearHas) {
 									yearList.add(Integer.parseInt(strs[0]));
 								}
-								List<Integer> monthList1 = monthList.get(Integer.parseInt(strs[0]));
+								List<Integer> yearMonths = monthList.get(Integer.parseInt(strs[0]));
 								boolean mHas = false;
-								if (monthList1 == null) {
-									monthList1 = new ArrayList<Integer>();
+								if (yearMonths == null) {
+									yearMonths = new ArrayList<Integer>();
 								} else {
-									for (int j = 0; j < monthList1.size(); j++) {
-										if (monthList1.get(j) == Integer.parseInt(strs[1])) {
+									for (int j = 0; j < yearMonths.size(); j++) {
+										if (yearMonths.get(j) == Integer.parseInt(strs[1])) {
 											mHas = true;
 										}
 									}
 								}
 								if (!mHas) {
-									monthList1.add(Integer.parseInt(strs[1]));
+									yearMonths.add(Integer.parseInt(strs[1]));
 								}
-								monthList.put(Integer.parseInt(strs[0]), monthList1);
+								monthList.put(Integer.parseInt(strs[0]), yearMonths);
 							}
 							// Jumps to the latest year and its highest month. maxYear stays 0 only
 							// when no entries arrived, and then the current selection is kept.

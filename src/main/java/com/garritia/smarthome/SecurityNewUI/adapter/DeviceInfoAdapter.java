@@ -42,18 +42,18 @@ public class DeviceInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the channel, while getItemId gives 0 for every row.
-        return devices.get(i);
+        return devices.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         DeviceInfoViewHolder holder;
         if(view == null){
@@ -72,7 +72,7 @@ public class DeviceInfoAdapter extends BaseAdapter {
 
         }
 
-        DeviceChannel channel = devices.get(i);
+        DeviceChannel channel = devices.get(position);
         DeviceInfo device = channel.getSession();
 
         // Prefer the remark name, fall back to the device name

@@ -47,18 +47,18 @@ public class DeviceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position itself, not the device.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         DeviceViewHolder holder;
         // Views are looked up once per inflated row and kept as its tag. Recycled rows reuse them.
         if(view == null){
@@ -77,15 +77,15 @@ public class DeviceListAdapter extends BaseAdapter {
 
         }
 
-        if(i == 0){
+        if(position == 0){
             holder.icon.setVisibility(View.GONE);
         } else {
             holder.icon.setVisibility(View.VISIBLE);
         }
 
-        // i stays below devices.length only while deviceCount matches the array, as the
+        // position stays below devices.length only while deviceCount matches the array, as the
         // constructor and setDevices keep it.
-        RSecurityDevice device = devices[i];
+        RSecurityDevice device = devices[position];
         holder.nameText.setText(DeviceNameFormatter.format(device.getDevType(),device.getDevVersion(),device.getMac()));
         // The formatted alarm time is "date time"
         String[] dateAndTime = DateUtils2.format(device.getAlarmTime()).split(" ");

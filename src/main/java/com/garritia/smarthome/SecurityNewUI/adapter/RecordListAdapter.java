@@ -38,17 +38,17 @@ public class RecordListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         RecordViewHolder holder;
 
@@ -71,13 +71,13 @@ public class RecordListAdapter extends BaseAdapter {
         }
 
         // Rows alternate shades by parity. Both branches set a colour because rows are recycled.
-        if(i % 2 == 0){
+        if(position % 2 == 0){
             holder.row.setBackgroundColor(context.getResources().getColor(R.color.translucent_2));
         }else{
             holder.row.setBackgroundColor(context.getResources().getColor(R.color.translucent_1));
         }
 
-        DeviceChannel item = records.get(i);
+        DeviceChannel item = records.get(position);
         holder.nameText.setText(DeviceNameFormatter.format(
                 item.getSession().getDeviceType(), item.getSession().getSubType(), item.getSession().getMac()));
 

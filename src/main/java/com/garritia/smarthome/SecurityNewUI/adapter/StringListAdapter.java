@@ -38,26 +38,26 @@ public class StringListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        // Returns the string itself, so getItem(i) equals getItemText(i).
-        return getItemText(i);
+    public Object getItem(int position) {
+        // Returns the string itself, so getItem(position) equals getItemText(position).
+        return getItemText(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         // A new row is inflated on every call. The recycled view is not reused and no holder is
         // kept.
         view = LayoutInflater.from(context).inflate(R.layout.item_string_list, viewGroup, false);
         Button button = (Button)view.findViewById(R.id.item_device_listst);
         button.setVisibility(View.VISIBLE);
-        button.setText(getItemText(i));
+        button.setText(getItemText(position));
 
         return view;
     }

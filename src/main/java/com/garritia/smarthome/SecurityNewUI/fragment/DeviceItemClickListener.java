@@ -21,9 +21,9 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 		// "All" is deselected before the empty-label check, so even an empty item clears it.
 		fragment.deviceallbtn.setTextColor(Color.BLACK);
 		fragment.deviceallbtnview.setVisibility(View.INVISIBLE);
-		String st = (String) parent.getItemAtPosition(position);
+		String label = (String) parent.getItemAtPosition(position);
 		// Empty or null labels would match no filter, so they are skipped.
-		if (st == null || st.equals(""))
+		if (label == null || label.equals(""))
 			return;
 		Logger.log(FragmentDeviceList.TAG, "点击位置：" + position + "@@@@" + parent.getCount());
 		for (int i = 0; i < parent.getChildCount(); i++) {
@@ -33,7 +33,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 			Logger.log(FragmentDeviceList.TAG, "点击位置：" + position + "@@@@" + i);
 			// Matching is by label text and not by position, because child index and adapter
 			// position can differ once the horizontal list scrolls.
-			if (btn.getText().toString().equals(st)) {
+			if (btn.getText().toString().equals(label)) {
 				btn.setTextColor(Color.rgb(62, 255, 166));
 				btn_view.setVisibility(View.VISIBLE);
 			} else {
@@ -41,6 +41,6 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 				btn_view.setVisibility(View.INVISIBLE);
 			}
 		}
-		fragment.updateDeviceList(st);
+		fragment.updateDeviceList(label);
 	}
 }

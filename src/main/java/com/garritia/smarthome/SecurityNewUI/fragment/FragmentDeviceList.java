@@ -109,7 +109,7 @@ public class FragmentDeviceList extends BaseFragment {
         stringList = new ArrayList<String>();
         deviceBtnAdapter = new StringListAdapter(getActivity(), stringList);
         horizontalListView.setAdapter(deviceBtnAdapter);
-        horizontalListView.setOnItemClickListener(onItemClickListener2);
+        horizontalListView.setOnItemClickListener(categoryItemClickListener);
         loginbtn = (Button) view.findViewById(R.id.loginbtn);
         loginbtn.setOnClickListener(onClickListener);
         deviceallbtnview = (ImageView) view.findViewById(R.id.deviceallbtnview);
@@ -123,18 +123,18 @@ public class FragmentDeviceList extends BaseFragment {
     private boolean isItEquals(List list, String value) {
         // Compares by toString(), so any list type works. value must not be null, and an empty
         // list always gives false.
-        boolean flag = false;
+        boolean found = false;
         for (int i = 0; i < list.size(); i++) {
             if (value.equals(list.get(i).toString())) {
-                flag = true;
+                found = true;
                 break;
             }
         }
-        return flag;
+        return found;
     }
 
     private View.OnClickListener onClickListener = new DeviceButtonClickListener(this);
-    private AdapterView.OnItemClickListener onItemClickListener2 = new DeviceItemClickListener(this);
+    private AdapterView.OnItemClickListener categoryItemClickListener = new DeviceItemClickListener(this);
 
 
     private SwipeMenuItemClickListener onMenuItemClickListener = new RenameMenuListener(this);
@@ -191,9 +191,9 @@ public class FragmentDeviceList extends BaseFragment {
                 smartDevices.clear();
                 if (environmentList.size() > 0) {
                     for (int i = 0; i < environmentList.size(); i++) {
-                        DeviceChannel temp = environmentList.get(i);
-                        if (DeviceNameFormatter.isGasDevice(temp)) {
-                            smartDevices.add(temp);
+                        DeviceChannel device = environmentList.get(i);
+                        if (DeviceNameFormatter.isGasDevice(device)) {
+                            smartDevices.add(device);
                         }
                     }
                 }
@@ -206,9 +206,9 @@ public class FragmentDeviceList extends BaseFragment {
                 smartDevices.clear();
                 if (environmentListTwo.size() > 0) {
                     for (int i = 0; i < environmentListTwo.size(); i++) {
-                        DeviceChannel temp = environmentListTwo.get(i);
-                        if (DeviceNameFormatter.isFireDevice(temp)) {
-                            smartDevices.add(temp);
+                        DeviceChannel device = environmentListTwo.get(i);
+                        if (DeviceNameFormatter.isFireDevice(device)) {
+                            smartDevices.add(device);
                         }
                     }
                 }
@@ -316,39 +316,39 @@ public class FragmentDeviceList extends BaseFragment {
         for (DeviceChannel device : smartDevices) {
             // Offline devices never create a tab.
             if (device.getSession().isOnline()) {
-                String temp = "";
+                String label = "";
                 switch (device.getSession().getDeviceType()) {
                     case 1:
-                        temp = "电";
+                        label = "电";
                         break;
                     case 3:
-                        temp = "电";
+                        label = "电";
                         break;
-                    // A type 4 device that is neither gas nor fire leaves temp empty and adds no
+                    // A type 4 device that is neither gas nor fire leaves label empty and adds no
                     // tab.
                     case 4:
                         if (DeviceNameFormatter.isGasDevice(device)) {
-                            temp = "气";
+                            label = "气";
                         } else if (DeviceNameFormatter.isFireDevice(device)) {
-                            temp = "火";
+                            label = "火";
                         }
                         break;
                     case 5:
-                        temp = "水";
+                        label = "水";
                         break;
                     case 6:
-                        temp = "防盗";
+                        label = "防盗";
                         break;
                     case 7:
                     case 9:
-                        temp = "辅助";
+                        label = "辅助";
                         break;
                 }
-                if (!temp.equals("")) {
+                if (!label.equals("")) {
                     // Keeps each label unique, so repeated refreshes do not duplicate tabs.
-                    if (!isItEquals(stringList, temp)) {
-                        Logger.log("findDeviceTypeList", temp + "!!!!!!!!!!!!!!");
-                        stringList.add(temp);
+                    if (!isItEquals(stringList, label)) {
+                        Logger.log("findDeviceTypeList", label + "!!!!!!!!!!!!!!");
+                        stringList.add(label);
                     }
                 }
             }

@@ -959,12 +959,12 @@ public class FragmentSecurityMain extends BaseFragment {
 					&& securityWeatherInfo.getWeather().getWeatherInfs().size() > 0) {
 				RWeatherInfo rWeather = securityWeatherInfo.getWeather()
 						.getWeatherInfs().get(0);
-				String string[] = rWeather.getDayPictureUrl().split("/");
+				String urlParts[] = rWeather.getDayPictureUrl().split("/");
 				// String.split drops trailing empty strings, so a URL made only of slashes yields
 				// an empty array and the icon stays as it was.
-				if (string.length != 0) {
-					String wea = string[string.length - 1].replace(".png", "");
-					int image = getImage(wea);
+				if (urlParts.length != 0) {
+					String iconName = urlParts[urlParts.length - 1].replace(".png", "");
+					int image = getImage(iconName);
 					Logger.log("天气", image + "");
 					if (image != -1) {
 						weather_icon.setImageResource(image);
