@@ -12,8 +12,8 @@ public final class AcceptDevice extends DeviceChannel {
     }
 
     @Override
-    public void handleData(boolean startMonitorFrame, byte[] frame, int frameSeq) {
-        getSession().onChannelData(startMonitorFrame, frame, frameSeq);
+    public void handleData(boolean startMonitorFrame, byte[] frame, int msgId) {
+        getSession().onChannelData(startMonitorFrame, frame, msgId);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.garritia.smarthome.device;
 import com.garritia.smarthomeapi.util.EventBus;
 import com.garritia.smarthomeapi.dal.alarm.AlarmParser;
 import com.garritia.smarthomeapi.dal.device.DeviceChannel;
+import com.garritia.smarthomeapi.dal.device.DeviceInfo;
 
 public final class AlarmDevice extends DeviceChannel {
 
@@ -14,13 +15,13 @@ public final class AlarmDevice extends DeviceChannel {
     }
 
     @Override
-    public void handleData(boolean startMonitorFrame, byte[] frame, int frameSeq) {
-        getSession().onChannelData(startMonitorFrame, frame, frameSeq);
+    public void handleData(boolean startMonitorFrame, byte[] frame, int msgId) {
+        getSession().onChannelData(startMonitorFrame, frame, msgId);
 
-        // Every frame reaches the session first; only message 49 is also checked as an alarm.
-        switch (frameSeq) {
+        // Every frame reaches the session first; only an ALARM message is also checked as an alarm.
+        switch (msgId) {
             // 消息49：解析报警数据，成功则发出报警通知
-            case 49:
+            case DeviceInfo.ALARM:
                 if(isAlarmFrame(frame)) {
                     EventBus.getInstance().post("DEVICE_MESSAGE_ALARM_CAllBACk", null, this);
                 }

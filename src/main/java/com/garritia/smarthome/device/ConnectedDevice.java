@@ -29,22 +29,22 @@ public class ConnectedDevice extends DeviceChannel implements DeviceStore {
     }
 
     @Override
-    public void handleData(boolean startMonitorFrame, byte[] frame, int frameSeq) {
+    public void handleData(boolean startMonitorFrame, byte[] frame, int msgId) {
         ParsedFrame parsed = FrameParser.parse(frame);
         int count = parsed == null || parsed.data.length == 0 ? 0 : parsed.data[0] & 0xFF;
-        if (frameSeq == DeviceInfo.SWITCH && count > 0 && parsed.data.length >= 1 + count) {
+        if (msgId == DeviceInfo.SWITCH && count > 0 && parsed.data.length >= 1 + count) {
             boolean[] states = new boolean[Math.max(count, 1)];
             for (int i = 0; i < count; i++) {
                 states[i] = parsed.data[1 + i] == 1;
             }
             switchStates = states;
-        } else if (frameSeq == DeviceInfo.TIMERS && parsed != null && parsed.data.length > 0 && parsed.data.length >= 1 + 5 * count) {
+        } else if (msgId == DeviceInfo.TIMERS && parsed != null && parsed.data.length > 0 && parsed.data.length >= 1 + 5 * count) {
             readTimers(parsed.data, count);
             EventBus.getInstance().post("DEVICE_TIMING_SYNC_CAllBACk", this, this);
         }
-        getSession().onChannelData(startMonitorFrame, frame, frameSeq);
+        getSession().onChannelData(startMonitorFrame, frame, msgId);
         // An alarm, raised or cleared, reaches the home board as a sensor's does.
-        if (frameSeq == DeviceInfo.ALARM && parsed != null) {
+        if (msgId == DeviceInfo.ALARM && parsed != null) {
             EventBus.getInstance().post("DEVICE_MESSAGE_ALARM_CAllBACk", null, this);
         }
     }

@@ -9,8 +9,8 @@ public class DefaultDevice extends DeviceChannel {
     }
 
     @Override
-    public void handleData(boolean startMonitorFrame, byte[] frame, int frameSeq) {
-        getSession().onChannelData(startMonitorFrame, frame, frameSeq);
+    public void handleData(boolean startMonitorFrame, byte[] frame, int msgId) {
+        getSession().onChannelData(startMonitorFrame, frame, msgId);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class DeviceLink
 	}
 	
 	@Override
-	public void handleData(boolean flag, byte[] data, int length) {
-		getSession().onChannelData(flag, data, length);
+	public void handleData(boolean startMonitorFrame, byte[] frame, int msgId) {
+		getSession().onChannelData(startMonitorFrame, frame, msgId);
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ public class PassthroughDevice extends DeviceChannel {
     }
 
     @Override
-    public void handleData(boolean startMonitorFrame, byte[] frame, int frameSeq) {
+    public void handleData(boolean startMonitorFrame, byte[] frame, int msgId) {
         // Incoming frames only go to the session; nothing is parsed here.
-        getSession().onChannelData(startMonitorFrame, frame, frameSeq);
+        getSession().onChannelData(startMonitorFrame, frame, msgId);
     }
 
     @Override

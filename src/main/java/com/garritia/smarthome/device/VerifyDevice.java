@@ -24,11 +24,11 @@ public class VerifyDevice extends ConnectedDevice {
     }
 
     @Override
-    public void handleData(boolean startMonitorFrame,byte frame[], int frameSeq){
+    public void handleData(boolean startMonitorFrame,byte frame[], int msgId){
         String device = getSession().getMac();
-        Logger.log("墙插接收数据", "(设备MAC)--> :"+device+",(消息ID)-->"+Integer.toHexString(frameSeq)+",(数据内容)-->"+ HexUtil.toHexString(frame,true));
+        Logger.log("墙插接收数据", "(设备MAC)--> :"+device+",(消息ID)-->"+Integer.toHexString(msgId)+",(数据内容)-->"+ HexUtil.toHexString(frame,true));
 
-        super.handleData(startMonitorFrame, frame, frameSeq);
+        super.handleData(startMonitorFrame, frame, msgId);
     }
 
 

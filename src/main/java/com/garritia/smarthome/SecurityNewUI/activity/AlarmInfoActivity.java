@@ -15,7 +15,7 @@ import com.garritia.smarthomeapi.bean.RSecurityDeviceAlarmInfoList;
 import com.garritia.smarthomeapi.bll.manage.AccountManager;
 import com.garritia.smarthomeapi.dal.device.DeviceChannel;
 import com.garritia.smarthomeapi.util.CallbackEvent;
-import com.garritia.smarthomeapi.util.DateUtils2;
+import com.garritia.smarthomeapi.util.DateUtil;
 import com.garritia.smarthomeapi.util.EventBus;
 import com.garritia.smarthomeapi.util.Logger;
 import com.garritia.smarthomeapi.util.StringUtils;
@@ -184,7 +184,7 @@ public class AlarmInfoActivity extends BaseActivity
                 // The record fields are reused: phone carries the formatted alarm time, timestamp
                 // the duration and status the tips.
                 record.content = device.getAlarmType();
-                record.phone = DateUtils2.format(device.getAlarmTime());
+                record.phone = DateUtil.format(device.getAlarmTime());
                 record.timestamp = device.getDurationTime();
                 record.status = device.getTips();
                 alarmList.add(record);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.garritia.smarthome.R;
 import com.garritia.smarthome.device.DeviceNameFormatter;
 import com.garritia.smarthomeapi.bean.RSecurityDevice;
-import com.garritia.smarthomeapi.util.DateUtils2;
+import com.garritia.smarthomeapi.util.DateUtil;
 
 /**
  * Lists security devices, splitting each alarm time into a date column and a time column.
@@ -88,7 +88,7 @@ public class DeviceListAdapter extends BaseAdapter {
         RSecurityDevice device = devices[position];
         holder.nameText.setText(DeviceNameFormatter.format(device.getDevType(),device.getDevVersion(),device.getMac()));
         // The formatted alarm time is "date time"
-        String[] dateAndTime = DateUtils2.format(device.getAlarmTime()).split(" ");
+        String[] dateAndTime = DateUtil.format(device.getAlarmTime()).split(" ");
         // Index 1 exists only when the formatted text contains a space.
         holder.dateText.setText(dateAndTime[0]);
         holder.timeText.setText(dateAndTime[1]);

@@ -2,7 +2,7 @@ package com.garritia.smarthome.SecurityNewUI.fragment;
 
 import com.garritia.smarthome.SecurityNewUI.widget.pullrefresh.pulltorefresh.listener.FooterListener;
 import com.garritia.smarthomeapi.bll.AppController;
-import com.garritia.smarthomeapi.util.DateUtils2;
+import com.garritia.smarthomeapi.util.DateUtil;
 import com.garritia.smarthomeapi.util.Logger;
 
 import java.util.Date;
@@ -22,7 +22,7 @@ class ListRefreshListener implements FooterListener {
     public void hideFooter() {
         Logger.log("加载数据", "onRefresh");
         AppController.getInstance().disconnect();
-        String label = DateUtils2.formatDate(new Date());
+        String label = DateUtil.formatDate(new Date());
         // 更新UI
         fragment.pullToRefreshSwipeMenuListView.setRefreshTime(label);
 

@@ -1,6 +1,6 @@
 package com.garritia.smarthomeapi.dal.alarm;
 
-import com.garritia.smarthomeapi.util.DateUtils2;
+import com.garritia.smarthomeapi.util.DateUtil;
 
 import java.util.Date;
 
@@ -18,7 +18,7 @@ public class AlarmItem {
         this.active = active;
 
         // The timestamp is taken at parse time, not reported by the device.
-        this.time = DateUtils2.format(new Date());
+        this.time = DateUtil.format(new Date());
     }
 
     public boolean isActive(){

@@ -11,7 +11,7 @@ public abstract class DeviceChannel {
 
     public abstract boolean send(byte[] data);
 
-    public abstract void handleData(boolean succ, byte[] data, int len);
+    public abstract void handleData(boolean startMonitorFrame, byte[] frame, int msgId);
 
     /**
      * 从session获取连接状态。

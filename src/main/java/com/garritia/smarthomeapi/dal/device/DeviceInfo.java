@@ -94,7 +94,7 @@ public class DeviceInfo {
      * Takes a frame from the device: alarms, the defense state, the wall socket's flags and the
      * upgrade's progress. A change of state is posted as DEVICES_INFO_SYNCHRONOUS_CAllBACk.
      */
-    public void onChannelData(boolean flag, byte[] frame, int msgId) {
+    public void onChannelData(boolean startMonitorFrame, byte[] frame, int msgId) {
         ParsedFrame parsed = FrameParser.parse(frame);
         if (parsed == null) {
             return;

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class DateUtils2 {
+public class DateUtil {
     /**
      * "yyyy-MM-dd HH:mm:ss": the date and the time, split by one space.
      */
