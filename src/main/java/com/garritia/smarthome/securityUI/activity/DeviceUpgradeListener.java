@@ -18,7 +18,7 @@ class DeviceUpgradeListener implements TransferListener {
 	}
 
 	@Override
-	public void onProgress(TransferStatus status, int currentByte, int curretnID, DeviceChannel connection) {
+	public void onProgress(TransferStatus status, int offset, int total, DeviceChannel connection) {
 		// Progress is relayed as a no-op, so nothing on screen changes while bytes are
 		// transferred.
 		activity.runOnUiThread(new NoOpRunnable(this));

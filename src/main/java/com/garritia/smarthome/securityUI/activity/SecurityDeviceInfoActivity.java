@@ -115,7 +115,7 @@ public class SecurityDeviceInfoActivity extends BaseActivity {
 	}
 	
 	// Invoked by name through the event bus; nothing to do here.
-	private void deviceTimeOut(CallbackEvent calbackEvent) {
+	private void deviceTimeOut(CallbackEvent event) {
 	}
 	
 	TransferListener onDeviceUpdateStatus = new DeviceUpgradeListener(this);

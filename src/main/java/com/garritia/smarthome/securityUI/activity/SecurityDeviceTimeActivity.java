@@ -133,8 +133,8 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
 		finish();
 	}
 
-	private void timeInfo(CallbackEvent calbackEvent) {
-		if (calbackEvent != null) {
+	private void timeInfo(CallbackEvent event) {
+		if (event != null) {
 			updateData();
 		}
 	}

@@ -78,10 +78,10 @@ public class SecurityMainActivity extends FragmentActivity {
 		for (int i = 0; i < fragmentArray.length; i++) {
 			View tabItemView = getTabItemView(i);
 			TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tabIndicator[i]).setIndicator(tabItemView);
-			Class c1 = fragmentArray[i];
-			mTabHost.addTab(tabSpec, c1, null);
+			Class fragmentClass = fragmentArray[i];
+			mTabHost.addTab(tabSpec, fragmentClass, null);
 			// These instances are separate from the fragments the tab host creates from the class.
-			fragmentList.add(Fragment.instantiate(this, c1.getName()));
+			fragmentList.add(Fragment.instantiate(this, fragmentClass.getName()));
 		}
 	}
 

@@ -236,53 +236,53 @@ public class SecurityTimeWeekActivity extends BaseActivity {
 		// Indexes above 6 fall to default and are ignored. With fewer than 7 entries, the
 		// remaining icons keep their current state.
 		for (int i = 0; i < subInsTime.repeatDays.size(); i++) {
-			boolean b = subInsTime.repeatDays.get(i);
+			boolean repeats = subInsTime.repeatDays.get(i);
 			// 设置当前已存好的时间重复
 			switch (i) {
 			case 0:// 周天
-				if (b) {
+				if (repeats) {
 					imageSunday.setVisibility(View.VISIBLE);
 				} else {
 					imageSunday.setVisibility(View.GONE);
 				}
 				break;
 			case 1:// 周一
-				if (b) {
+				if (repeats) {
 					imageMonday.setVisibility(View.VISIBLE);
 				} else {
 					imageMonday.setVisibility(View.GONE);
 				}
 				break;
 			case 2:// 周二
-				if (b) {
+				if (repeats) {
 					imageTuesday.setVisibility(View.VISIBLE);
 				} else {
 					imageTuesday.setVisibility(View.GONE);
 				}
 				break;
 			case 3:// 周三
-				if (b) {
+				if (repeats) {
 					imageWednesday.setVisibility(View.VISIBLE);
 				} else {
 					imageWednesday.setVisibility(View.GONE);
 				}
 				break;
 			case 4:// 周四
-				if (b) {
+				if (repeats) {
 					imageThursday.setVisibility(View.VISIBLE);
 				} else {
 					imageThursday.setVisibility(View.GONE);
 				}
 				break;
 			case 5:// 周五
-				if (b) {
+				if (repeats) {
 					imageFriday.setVisibility(View.VISIBLE);
 				} else {
 					imageFriday.setVisibility(View.GONE);
 				}
 				break;
 			case 6:// 周六
-				if (b) {
+				if (repeats) {
 					imageSaturday.setVisibility(View.VISIBLE);
 				} else {
 					imageSaturday.setVisibility(View.GONE);

@@ -27,9 +27,9 @@ public class DeviceTimeAdapter extends BaseAdapter {
     DeviceStore deviceTime;
     private List<DeviceItem> items;
 
-    public DeviceTimeAdapter(Context c, DeviceStore iDeviceTime) {
-        context = c;
-        deviceTime = iDeviceTime;
+    public DeviceTimeAdapter(Context context, DeviceStore deviceTime) {
+        this.context = context;
+        this.deviceTime = deviceTime;
         items = new ArrayList<DeviceItem>();
     }
 
