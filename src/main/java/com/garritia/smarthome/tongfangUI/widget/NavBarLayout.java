@@ -68,34 +68,33 @@ public class NavBarLayout extends RelativeLayout {
      * @param attrs   属性
      */
     private void applyAttributes(Context context, AttributeSet attrs) {
-        // Case numbers are indexes into the NavBarLayout styleable, so reordering its attributes
-        // changes which setter each value reaches. Only attributes actually set in XML are
-        // visited.
+        // Each case is an index into the NavBarLayout styleable. Only attributes actually set in
+        // XML are visited.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NavBarLayout);
         int indexCount = array.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int attr = array.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.NavBarLayout_navTitleText:
                     this.setTittleText(array.getString(attr));
                     break;
-                case 1:
+                case R.styleable.NavBarLayout_navTitleColor:
                     this.setTittleColorList(array.getColorStateList(attr));
                     break;
-                case 2:
+                case R.styleable.NavBarLayout_navTitleSize:
                     // The fallback is the title's current text size in pixels.
                     this.setTittleSize(array.getDimensionPixelSize(attr, (int) titleView.getTextSize()));
                     break;
-                case 3:
+                case R.styleable.NavBarLayout_navLeftSrc:
                     this.setLeftButtonDrawable(array.getDrawable(attr));
                     break;
-                case 4:
+                case R.styleable.NavBarLayout_navLeftBackground:
                     this.setLeftButtonBackground(array.getDrawable(attr));
                     break;
-                case 5:
+                case R.styleable.NavBarLayout_navRightSrc:
                     this.setRightButtonDrawable(array.getDrawable(attr));
                     break;
-                case 6:
+                case R.styleable.NavBarLayout_navRightBackground:
                     this.setRightButtonBackground(array.getDrawable(attr));
                     break;
             }
